@@ -1,0 +1,249 @@
+package com.garrovik.development;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Lists children from childdetail with check boxes. Remove deletes the checked rows, and Cancel
+ * returns to ChildSetting.
+ */
+public class Checklist extends Activity
+{
+
+	Button btn1,btn2;
+
+	Cursor cursor=null;
+
+	EventDataSQLHelper eventsData;
+
+	ListView lv;
+
+	SQLiteDatabase dbx,rdbx;
+
+	BaseAdapter adapter;
+
+	CheckBox checkBox;
+
+	String deletedId;
+
+	private boolean mChecked;
+
+
+
+	View convertview;
+
+	Context ctx;
+
+	ArrayList<String> removeList;
+	/**
+	 * Stays false until onCreate ends, so check changes during setup are ignored.
+	 */
+	boolean isOnCreate=false;
+
+	/**
+	 * itemPosition holds the c_id strings of checked rows, not list positions.
+	 */
+	ArrayList<String> itemNameList,itemIdList,itemPosition;
+
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.checklist);
+
+		btn1=(Button)findViewById(R.id.remove);
+		btn2=(Button)findViewById(R.id.cancel);
+
+		eventsData=new EventDataSQLHelper(this);
+		itemPosition=new ArrayList<String>();
+		itemNameList=new ArrayList<String>();
+		itemIdList=new ArrayList<String>();
+		removeList=new ArrayList<String>();
+		lv=(ListView) findViewById(R.id.list);
+
+		rdbx=eventsData.getReadableDatabase();
+		dbx=eventsData.getWritableDatabase();
+		// The cursor starts at the first row. The adapter reads it forward one row per newly
+		// inflated view.
+		cursor=rdbx.query("childdetail",null, null, null, null, null, null);
+		cursor.moveToFirst();
+		adapter=new Disp();
+		lv.setAdapter(adapter);
+
+
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+
+			}
+		});
+
+
+		btn1.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+
+
+				if(itemPosition.size()>0)
+				{
+					for(int i=0;i<itemPosition.size();i++)
+					{
+						deletedId = itemPosition.get(i);
+						if(deletedId!=null)
+						{
+							dbx.delete("childdetail","c_id=" + deletedId, null);
+							// Requery and build a new adapter after each delete, because the old
+							// cursor has already been read past the rows it showed.
+							cursor=rdbx.query("childdetail", null, null, null, null, null, null);
+							cursor.moveToFirst();
+							adapter = new Disp();
+							lv.setAdapter(adapter);
+						}
+					}
+
+				}
+				else
+				{
+					Toast.makeText(Checklist.this, "No item is selected", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+
+		btn2.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				startActivity(new Intent(Checklist.this,ChildSetting.class));
+				finish();
+			}
+		});
+
+		isOnCreate=true;
+
+	}
+
+	class Disp extends BaseAdapter {
+
+		public int getCount() {
+
+			return cursor.getCount();
+		}
+
+		public Object getItem(int pos) {
+
+			return null;
+		}
+
+		public long getItemId(int pos) {
+
+			return 0;
+		}
+		public View getView(int pos, View convertView, ViewGroup arg2) {
+
+			LayoutInflater inflater =(LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+			View view;
+
+			if(convertView==null)
+			{
+				view=inflater.inflate(R.layout.listt, null);
+				TextView tv=(TextView)view.findViewById(R.id.text);
+
+				checkBox = (CheckBox)view.findViewById(R.id.check);
+				checkBox.setChecked(false);
+				checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+
+
+						if(isOnCreate)
+						{
+							if(isChecked)
+							{
+								// The tag is the row's c_id, set below when the row is bound.
+								String posit = (String)buttonView.getTag();
+								itemPosition.add(posit);
+							}
+							else
+							{
+
+								if(itemPosition.size() > 0 && itemPosition.contains(buttonView.getTag().toString()))
+								{
+									// remove(Object) drops only the first equal entry, so one
+									// matching id goes.
+									itemPosition.remove(buttonView.getTag().toString());
+								}
+							}
+						}
+
+
+					}
+				});
+
+
+
+				// Rows are bound only when first inflated. A recycled view keeps its earlier text
+				// and tag.
+				if(!cursor.isAfterLast())
+				{
+					checkBox.setTag(cursor.getString(cursor.getColumnIndex("c_id")));
+					tv.setText(cursor.getString(cursor.getColumnIndex("name")));
+					cursor.moveToNext();
+
+				}
+
+			}
+			else
+			{
+				view=convertView;
+			}
+
+			return view;
+		}
+	}
+
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+
+
+
+		lv.setAdapter(adapter);
+
+
+
+	}
+
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+
+
+	protected void onDestroy() {
+
+		super.onDestroy();
+		// Both handles come from the helper opened in onCreate.
+		dbx.close();
+		rdbx.close();
+	}
+
+
+}

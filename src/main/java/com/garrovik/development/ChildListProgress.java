@@ -1,0 +1,173 @@
+package com.garrovik.development;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists children from childdetail. Tapping one opens ChildProgress for that child and waits for a
+ * result.
+ */
+public class ChildListProgress extends Activity
+{
+	
+	
+	
+	EventDataSQLHelper eventsData;
+    
+    ListView lv;
+    
+    Cursor cursor, secondCursor;
+    
+    SQLiteDatabase dbx;
+    
+    BaseAdapter adapter;
+    
+    /**
+     * Filled in the order rows are first inflated. The click handler indexes both lists by list
+     * position.
+     */
+    ArrayList<String> itemNameList, itemIdList;
+    
+    SQLiteDatabase rdbx;
+ 
+    /**
+     * Same value as the literal request code passed to startActivityForResult.
+     */
+    int requestCode = 1;
+    
+    	public void onCreate(Bundle savedInstanceState)
+    	{
+    		super.onCreate(savedInstanceState); 
+    		
+    		requestWindowFeature(Window.FEATURE_NO_TITLE);
+    		
+    		setContentView(R.layout.childprogresslist);
+    		
+    		eventsData=new EventDataSQLHelper(this);
+    		
+    		
+    		lv=(ListView) findViewById(R.id.list3);
+    		
+    		
+    		itemNameList = new ArrayList<String>();
+    		
+    		itemIdList = new ArrayList<String>();
+    		
+    		rdbx=eventsData.getReadableDatabase();
+    		dbx=eventsData.getWritableDatabase();
+    		
+    		/*
+    		 * for selecting all from child table
+    		 */
+    		cursor=rdbx.query("childdetail", null, null, null, null, null, null);
+    		// Positions the cursor for the adapter, which reads one row forward per newly inflated
+    		// view.
+    		cursor.moveToFirst();
+    		adapter=new Display();
+    		lv.setAdapter(adapter);
+    		
+    		 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+     			
+     			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+     				
+     				String[] projectionn = { "name" };
+     		        
+     				Intent intent = new Intent(ChildListProgress.this,ChildProgress.class);
+     				
+     				// The tapped position must already have been inflated, or get throws
+     				// IndexOutOfBoundsException.
+     				intent.putExtra("childName", itemNameList.get(position));
+     				
+     				intent.putExtra("childId", itemIdList.get(position));
+     				
+     				// The result comes back to onActivityResult with requestCode 1.
+     				startActivityForResult(intent, 1);
+     				
+     				
+
+     			}
+     		});
+    		
+    		
+    	}
+
+    	protected void onDestroy() {
+    		
+    		super.onDestroy();
+    		
+    		dbx.close();
+    		rdbx.close();
+    	}	
+    	
+    	
+    	
+    	@Override
+    	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    		super.onActivityResult(requestCode, resultCode, data);
+    		
+    		
+    	}
+    	
+    	 class Display extends BaseAdapter {
+
+     		public int getCount() {
+
+     			return cursor.getCount();
+     		}
+
+     		public Object getItem(int position) {
+
+     			return position;
+     		}
+
+     		public long getItemId(int position) {
+
+     			return 0;
+     		}
+
+     		public View getView(int position, View convertView, ViewGroup parent) {
+
+     			LayoutInflater inflater =(LayoutInflater)
+     			getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+     			View view;
+     			if(convertView==null)
+     			{
+     				// Only fresh views advance the cursor and append to both lists. Recycled views
+     				// are returned unchanged.
+     				view=inflater.inflate(R.layout.list, null);
+     				TextView tv=(TextView)view.findViewById(R.id.text2);
+     			if(!cursor.isAfterLast())
+     				{
+     					tv.setText(cursor.getString(cursor.getColumnIndex("name")));
+     					
+     					itemNameList.add(cursor.getString(cursor.getColumnIndex("name")));
+     					
+     					itemIdList.add(cursor.getString(cursor.getColumnIndex("c_id")));
+     					
+     					cursor.moveToNext();
+     				}
+
+     			}
+     			else
+     			{
+     				view=convertView;
+     			}
+     			return view;
+     		}
+
+     	}
+
+}

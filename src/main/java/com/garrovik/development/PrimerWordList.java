@@ -1,0 +1,145 @@
+package com.garrovik.development;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Checklist of words from the "primerword" table for one child and category. Each checkbox writes
+ * the word's SELECTED flag back.
+ */
+public class PrimerWordList extends Activity {
+	ListView lv;String cid, catg;	
+	Context ctx;View convertview;
+	EventDataSQLHelper eventsData;
+	SQLiteDatabase dbx,rdbx1; 
+	boolean isOnCreate = true;
+	Cursor c=null, c1=null, c2=null;
+	BaseAdapter q;CheckBox cb;
+	String wordId, cat;
+	
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.checklist);
+		eventsData = new EventDataSQLHelper(this);
+
+		lv = (ListView) findViewById(R.id.list);
+		String filter[] = {"category"};
+		String col[] = {"id"};
+		Intent in1 = getIntent();
+		Bundle b = in1.getExtras();
+		if (b != null) {
+			cid = b.getString("childId");
+			catg=b.getString("category");
+		}
+		rdbx1 = eventsData.getReadableDatabase();
+		dbx = eventsData.getWritableDatabase();
+		// String.valueOf makes a missing extra the text "null", which then matches only rows
+		// storing that exact text.
+		c = rdbx1.query("primerword", null,"childid=? AND category=?", new String[]{String.valueOf(cid), String.valueOf(catg)}, null, null, null);
+		c.moveToFirst();
+		q = new PrimerWordAdapter();
+		lv.setAdapter(q); 
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+
+			}
+		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Closed only here because the adapter's cursor and the checkbox updates depend on both
+		// handles while the activity lives.
+		dbx.close();rdbx1.close();
+	}
+
+	public void onNothingSelected(AdapterView<?> parent) {
+
+	}
+	class PrimerWordAdapter extends BaseAdapter {
+		public int getCount() {
+			return c.getCount();			//Gives count of the Items in the c
+		}
+
+		public Object getItem(int position) {
+			return null;
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null)														// this is to check whether the cell is for the first time created, Else no need to inflate the View, Just return the converted view
+			{ LayoutInflater view = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = view.inflate(R.layout.listt, null);						//Row layout		
+			}
+			TextView tv = (TextView) convertView.findViewById(R.id.text); 
+			cb=(CheckBox)convertView.findViewById(R.id.check);
+			// Recycled rows keep earlier content, so every call repositions the cursor and
+			// rewrites tag, check state and text.
+			c.moveToPosition(position);	
+			// The tag holds the row id that the listener uses as its update key.
+			cb.setTag(c.getString(c.getColumnIndex("id")));
+			// Only "1", in any case, shows as checked. Any other value shows as unchecked.
+			if(c.getString(c.getColumnIndex("selected")).equalsIgnoreCase("1"))	
+			{cb.setChecked(true);
+			}
+			else
+			{
+				cb.setChecked(false);
+			}
+			if (!c.isAfterLast()) {
+				tv.setText(c.getString(c.getColumnIndex("word"))); 
+
+			}
+			// Attached after restoring the check state, so that restore does not reach this
+			// listener as a user change.
+			cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+				@Override
+				public void onCheckedChanged(CompoundButton buttonView,
+						boolean isChecked) {
+					ContentValues cv1 = new ContentValues();
+					if (isChecked) {
+						cv1.put("SELECTED",1);
+					}
+					else
+					{
+						cv1.put("SELECTED",0);
+					}
+					wordId=buttonView.getTag().toString();
+					// Filtering by child, category and id changes only this word's row.
+					dbx.update("primerword", cv1,"childid=? AND category=? AND id=?",new String[]{String.valueOf(cid), String.valueOf(catg), wordId});
+				}
+
+			});
+			
+			return convertView;
+		}
+	}
+
+}

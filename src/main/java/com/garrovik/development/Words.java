@@ -1,0 +1,119 @@
+package com.garrovik.development;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Lists every "preprimerwords" row with a checkbox; no checkbox state is stored.
+ */
+public class Words extends Activity {
+
+	
+	SQLiteDatabase rdbx;
+	SQLiteDatabase dbx;
+	
+	Context ctx;
+	EventDataSQLHelper eventsData;
+	BaseAdapter adapter;
+	View convertview;
+	
+	ListView lv;
+	CheckBox cb;
+	
+	boolean isOnCreate = true;
+	Cursor cursor = null;
+	
+	
+	public void onCreate(Bundle onSavedInstanceStae)
+	{
+		super.onCreate(onSavedInstanceStae);
+		
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.checklist);
+		
+		lv = (ListView) findViewById(R.id.list);
+		eventsData = new EventDataSQLHelper(this);
+		rdbx = eventsData.getReadableDatabase();
+		dbx = eventsData.getWritableDatabase();
+		
+		cursor = rdbx.query("preprimerwords", null, 
+
+				null, null, null, null,null);
+		// The cursor starts at the first row, and getView reads it forward one row for each new
+		// view.
+		cursor.moveToFirst();
+		
+		adapter = new Disp();
+		
+		lv.setAdapter(adapter);
+
+
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbx.close();
+		rdbx.close();
+
+	}
+	class Disp extends BaseAdapter
+	{
+
+		@Override
+		public int getCount() {
+			return cursor.getCount();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			// Every row reports item id 0, so ids do not tell rows apart.
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			LayoutInflater controlInflater = null;
+			controlInflater =(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+			
+			// rows are filled only when first created, reading the cursor in order
+			if(convertView==null)
+			{
+				convertView = controlInflater.inflate(R.layout.listt, null);
+				TextView tv = (TextView) convertView.findViewById(R.id.text);
+				cb = (CheckBox) convertView.findViewById(R.id.check);
+
+				// Once the cursor is past the last row, a new view gets no text and no tag. A
+				// recycled view is returned as it is and keeps the word it was first given.
+				if(!cursor.isAfterLast())
+				{
+					cb.setTag(cursor.getString(cursor.getColumnIndex("id")));
+					
+					tv.setText(cursor.getString(cursor.getColumnIndex("preprimerword")));
+					cursor.moveToNext();
+				}
+				
+				
+			}
+			
+			return convertView;
+		}
+		
+	}
+}
