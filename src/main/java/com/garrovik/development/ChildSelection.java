@@ -134,6 +134,9 @@ static MyCustomDialogPass dialogPass;
           startActivity(myIntent1);
       }else{
        cursor.moveToFirst();
+       // The new adapter's rows fill the name and id lists again, from position 0.
+       itemNameList.clear();
+       itemIdList.clear();
        adapter = new Display();
        listView.setAdapter(adapter);
        // With sound off, the player is released instead of started.

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Lists every "preprimerwords" row with a checkbox; no checkbox state is stored.
+ * Lists every "preprimerword" row with a checkbox; no checkbox state is stored.
  */
 public class Words extends Activity {
 
@@ -47,7 +47,7 @@ public class Words extends Activity {
 		rdbx = eventsData.getReadableDatabase();
 		dbx = eventsData.getWritableDatabase();
 		
-		cursor = rdbx.query("preprimerwords", null, 
+		cursor = rdbx.query("preprimerword", null, 
 
 				null, null, null, null,null);
 		// The cursor starts at the first row, and getView reads it forward one row for each new
@@ -105,7 +105,7 @@ public class Words extends Activity {
 				{
 					cb.setTag(cursor.getString(cursor.getColumnIndex("id")));
 					
-					tv.setText(cursor.getString(cursor.getColumnIndex("preprimerword")));
+					tv.setText(cursor.getString(cursor.getColumnIndex("word")));
 					cursor.moveToNext();
 				}
 				

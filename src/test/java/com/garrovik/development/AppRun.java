@@ -5,12 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.os.Looper;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,10 +36,15 @@ final class AppRun {
 	/** How long each clip plays, in milliseconds. */
 	static final int CLIP_MS = 500;
 
+	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+	private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
 	private AppRun() {}
 
 	static void tellMediaPlayerOfClips() throws IllegalAccessException {
 		Context context = RuntimeEnvironment.getApplication();
+		players.clear();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		for (Field clip : R.raw.class.getFields()) {
 			ShadowMediaPlayer.addMediaInfo(
 					DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + clip.getInt(null)),
@@ -53,13 +70,112 @@ final class AppRun {
 			controller.start().postCreate(null).resume().visible();
 		}
 		idle();
+		controllers.put(controller.get(), controller);
 		return controller.get();
+	}
+
+	/** Presses Back on a screen, then resumes the screen under it, as the user returns there. */
+	static void back(Activity screen, Activity under) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		controllers.get(under).pause().stop().restart().start().resume().visible();
+		idle();
 	}
 
 	/** Opens the activity that a screen started last, or returns null when it started none. */
 	static Activity follow(Activity from) throws ClassNotFoundException {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		return next == null ? null : open(next);
+	}
+
+	/** Starts the app on an empty database and returns the SettingScreen that it reaches. */
+	static Activity settingScreen() throws Exception {
+		Activity splash = launch();
+		wait(Duration.ofSeconds(5));
+		return follow(follow(splash));
+	}
+
+	/**
+	 * Adds children through the app's settings on an empty database, then starts the app again
+	 * and returns the ChildSelection that lists them.
+	 */
+	static Activity childSelection(String... names) throws Exception {
+		Activity childSetting = press(settingScreen(), R.id.childsettings);
+		for (String name : names) {
+			addChild(childSetting, name);
+		}
+		return restart();
+	}
+
+	/** Starts the app again and returns the screen that the splash opens. */
+	static Activity restart() throws Exception {
+		Activity splash = launch();
+		wait(Duration.ofSeconds(5));
+		return follow(splash);
+	}
+
+	/** Sets one of AdvancedSetting's two-choice settings through its dialog. */
+	static void choose(Activity settingScreen, int setting, int choice) throws ClassNotFoundException {
+		tap(press(settingScreen, R.id.advancedsetting).findViewById(setting));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		tap(dialog.findViewById(choice));
+		tap(dialog.findViewById(R.id.alertebuttonsave1));
+	}
+
+	/** The raw clips that are playing now. */
+	static List<Integer> playing() {
+		List<Integer> clips = new ArrayList<>();
+		for (ShadowMediaPlayer player : players) {
+			if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+				clips.add(player.getSourceResId());
+			}
+		}
+		return clips;
+	}
+
+	/** Taps a button of a screen and opens the screen that it starts. */
+	static Activity press(Activity screen, int button) throws ClassNotFoundException {
+		tap(screen.findViewById(button));
+		return follow(screen);
+	}
+
+	/** Taps row {@code position} of a screen's list and opens the screen that it starts. */
+	static Activity pick(Activity screen, int list, int position) throws ClassNotFoundException {
+		ListView listView = screen.findViewById(list);
+		listView.performItemClick(listView.getChildAt(position), position, listView.getItemIdAtPosition(position));
+		idle();
+		return follow(screen);
+	}
+
+	/** Taps a view of a screen or dialog and lets the main thread run what that posts. */
+	static void tap(View view) {
+		view.performClick();
+		idle();
+	}
+
+	/**
+	 * Adds a child through ChildSetting's own dialog and waits for its AsyncTask to finish, which
+	 * closes the dialog.
+	 */
+	static void addChild(Activity childSetting, String name) throws InterruptedException {
+		tap(childSetting.findViewById(R.id.add_child_details));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.alertedittext1)).setText(name);
+		tap(dialog.findViewById(R.id.alertebuttonok));
+		for (int tries = 0; dialog.isShowing() && tries < 1000; tries++) {
+			Thread.sleep(5);
+			idle();
+		}
+	}
+
+	static int count(String table, String where) {
+		SQLiteDatabase db = new EventDataSQLHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+		try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + table + (where == null ? "" : " WHERE " + where), null)) {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			db.close();
+		}
 	}
 
 	static void idle() {
