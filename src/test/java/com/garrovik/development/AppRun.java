@@ -3,16 +3,16 @@ package com.garrovik.development;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.os.Looper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +32,9 @@ import org.robolectric.shadows.util.DataSource;
  * a device plays the raw files.
  */
 final class AppRun {
+
+	/** The six word tables, in category order 1 to 6. */
+	static final String[] TABLES = {"preprimerword", "primerword", "firstword", "secondword", "thirdword", "nounword"};
 
 	/** How long each clip plays, in milliseconds. */
 	static final int CLIP_MS = 500;
@@ -90,9 +93,19 @@ final class AppRun {
 
 	/** Starts the app on an empty database and returns the SettingScreen that it reaches. */
 	static Activity settingScreen() throws Exception {
+		controllers.clear();
 		Activity splash = launch();
 		wait(Duration.ofSeconds(5));
 		return follow(follow(splash));
+	}
+
+	/** Starts the app on an empty database and adds children in the ChildSetting that it returns. */
+	static Activity childSetting(String... names) throws Exception {
+		Activity childSetting = press(settingScreen(), R.id.childsettings);
+		for (String name : names) {
+			addChild(childSetting, name);
+		}
+		return childSetting;
 	}
 
 	/**
@@ -100,10 +113,7 @@ final class AppRun {
 	 * and returns the ChildSelection that lists them.
 	 */
 	static Activity childSelection(String... names) throws Exception {
-		Activity childSetting = press(settingScreen(), R.id.childsettings);
-		for (String name : names) {
-			addChild(childSetting, name);
-		}
+		childSetting(names);
 		return restart();
 	}
 
@@ -168,14 +178,24 @@ final class AppRun {
 		}
 	}
 
-	static int count(String table, String where) {
+	/** Counts the rows of a table that match a condition, whose ? take the values given. */
+	static int count(String table, String where, String... values) {
 		SQLiteDatabase db = new EventDataSQLHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-		try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + table + (where == null ? "" : " WHERE " + where), null)) {
+		try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + table + (where == null ? "" : " WHERE " + where), values)) {
 			cursor.moveToFirst();
 			return cursor.getInt(0);
 		} finally {
 			db.close();
 		}
+	}
+
+	/** Counts the rows of all six word tables that match a condition. */
+	static int words(String where, String... values) {
+		int rows = 0;
+		for (String table : TABLES) {
+			rows += count(table, where, values);
+		}
+		return rows;
 	}
 
 	static void idle() {

@@ -46,11 +46,14 @@ public class ChildSelectionTest {
 	}
 
 	@Test
-	public void soundOffSilencesThePrompts() throws Exception {
+	public void soundOffSilencesThePromptsAndTheCheer() throws Exception {
 		Activity selection = AppRun.childSelection("Ann");
 		AppRun.choose(AppRun.press(selection, R.id.imbt), R.id.animation_sound, R.id.rb2);
 		selection = AppRun.restart();
 		AppRun.tap(row(selection, 0));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alertebuttonsave3));
+		AppRun.tap(AppRun.follow(selection).findViewById(R.id.wordStar));
+		assertEquals(1, AppRun.words("learned=1"));
 		assertEquals(Collections.emptyList(), AppRun.playing());
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ public class ChildrenTest {
 	@Test
 	public void settingScreenStoresTheDefaultsAndOpensItsThreeScreens() throws Exception {
 		Activity settings = AppRun.settingScreen();
-		assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("isAppNew", true));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("isAppNew", true));
 		assertEquals(ChildSetting.class, AppRun.press(settings, R.id.childsettings).getClass());
 		assertEquals(AdvancedSetting.class, AppRun.press(settings, R.id.advancedsetting).getClass());
 		assertEquals(ChildListProgress.class, AppRun.press(settings, R.id.Childprogress).getClass());
@@ -28,24 +30,21 @@ public class ChildrenTest {
 
 	@Test
 	public void addingChildrenStoresEachWithAllWordsAndCategories() throws Exception {
-		Activity childSetting = AppRun.press(AppRun.settingScreen(), R.id.childsettings);
-		AppRun.addChild(childSetting, "Ann");
-		AppRun.addChild(childSetting, "Ben");
+		Activity childSetting = AppRun.childSetting("Ann", "Ben");
 		assertEquals(2, AppRun.count("childdetail", null));
 		for (String child : new String[] {"1", "2"}) {
 			int words = 0;
-			String[] tables = {"preprimerword", "primerword", "firstword", "secondword", "thirdword", "nounword"};
 			for (int category = 1; category <= 6; category++) {
-				words += AppRun.count(tables[category - 1], "childid=" + child + " AND category=" + category + " AND selected=1 AND learned=0");
+				words += AppRun.count(AppRun.TABLES[category - 1], "childid=? AND category=? AND selected=1 AND learned=0", child, String.valueOf(category));
 			}
 			assertEquals(315, words);
-			assertEquals(6, AppRun.count("selectedcategory", "childid=" + child + " AND SELECTED=1"));
+			assertEquals(6, AppRun.count("selectedcategory", "childid=? AND SELECTED=1", child));
 		}
 	}
 
 	@Test
 	public void anEmptyNameStoresNothing() throws Exception {
-		AppRun.addChild(AppRun.press(AppRun.settingScreen(), R.id.childsettings), "");
+		AppRun.childSetting("");
 		assertEquals("Please enter Child Name", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, AppRun.count("childdetail", null));
 		assertEquals(0, AppRun.count("preprimerword", null));
@@ -53,16 +52,13 @@ public class ChildrenTest {
 
 	@Test
 	public void checklistRemovesTheTickedChildren() throws Exception {
-		Activity childSetting = AppRun.press(AppRun.settingScreen(), R.id.childsettings);
-		AppRun.addChild(childSetting, "Ann");
-		AppRun.addChild(childSetting, "Ben");
-		AppRun.addChild(childSetting, "Cal");
+		Activity childSetting = AppRun.childSetting("Ann", "Ben", "Cal");
 		Activity checklist = AppRun.press(childSetting, R.id.Remove_child_details);
 		ListView list = checklist.findViewById(R.id.list);
 		((CheckBox) list.getChildAt(0).findViewById(R.id.check)).setChecked(true);
 		((CheckBox) list.getChildAt(2).findViewById(R.id.check)).setChecked(true);
 		AppRun.tap(checklist.findViewById(R.id.remove));
-		assertEquals(1, AppRun.count("childdetail", "name='Ben'"));
+		assertEquals(1, AppRun.count("childdetail", "name=?", "Ben"));
 		assertEquals(1, AppRun.count("childdetail", null));
 		assertEquals("Ben", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
@@ -72,8 +68,7 @@ public class ChildrenTest {
 
 	@Test
 	public void checklistRemoveWithNothingTickedRemovesNothing() throws Exception {
-		Activity childSetting = AppRun.press(AppRun.settingScreen(), R.id.childsettings);
-		AppRun.addChild(childSetting, "Ann");
+		Activity childSetting = AppRun.childSetting("Ann");
 		AppRun.tap(AppRun.press(childSetting, R.id.Remove_child_details).findViewById(R.id.remove));
 		assertEquals("No item is selected", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, AppRun.count("childdetail", null));
@@ -81,9 +76,7 @@ public class ChildrenTest {
 
 	@Test
 	public void wordsListStoresACategorySwitchedOffOnItsWordsToo() throws Exception {
-		Activity childSetting = AppRun.press(AppRun.settingScreen(), R.id.childsettings);
-		AppRun.addChild(childSetting, "Ann");
-		AppRun.addChild(childSetting, "Ben");
+		Activity childSetting = AppRun.childSetting("Ann", "Ben");
 		Activity wordsList = AppRun.pick(AppRun.press(childSetting, R.id.cat), R.id.list2, 1);
 		assertEquals("Ben", ((TextView) wordsList.findViewById(R.id.child_edit)).getText().toString());
 		CheckBox primer = wordsList.findViewById(R.id.primerCheck);
@@ -98,12 +91,10 @@ public class ChildrenTest {
 
 	@Test
 	public void eachWordsListLabelOpensItsWordsAndABoxStoresOneWord() throws Exception {
-		Activity childSetting = AppRun.press(AppRun.settingScreen(), R.id.childsettings);
-		AppRun.addChild(childSetting, "Ann");
+		Activity childSetting = AppRun.childSetting("Ann");
 		Activity wordsList = AppRun.pick(AppRun.press(childSetting, R.id.cat), R.id.list2, 0);
 		int[] labels = {R.id.prePrimerText, R.id.primerText, R.id.firstText, R.id.secondText, R.id.thirdText, R.id.nounText};
 		Class<?>[] screens = {PrePrimerWordList.class, PrimerWordList.class, FirstWordList.class, SecondWordList.class, ThirdWordList.class, NounWordList.class};
-		String[] tables = {"preprimerword", "primerword", "firstword", "secondword", "thirdword", "nounword"};
 		int[] sizes = {40, 52, 41, 46, 41, 95};
 		for (int i = 0; i < 6; i++) {
 			Activity words = AppRun.press(wordsList, labels[i]);
@@ -112,16 +103,15 @@ public class ChildrenTest {
 			assertEquals(sizes[i], list.getAdapter().getCount());
 			TextView second = list.getChildAt(1).findViewById(R.id.text);
 			((CheckBox) list.getChildAt(1).findViewById(R.id.check)).setChecked(false);
-			assertEquals(1, AppRun.count(tables[i], "selected=0"));
-			assertEquals(1, AppRun.count(tables[i], "selected=0 AND word='" + second.getText() + "'"));
+			assertEquals(1, AppRun.count(AppRun.TABLES[i], "selected=0"));
+			assertEquals(1, AppRun.count(AppRun.TABLES[i], "selected=0 AND word=?", second.getText().toString()));
 		}
 	}
 
 	@Test
 	public void wordsListsEveryPreprimerRow() throws Exception {
-		Activity childSetting = AppRun.press(AppRun.settingScreen(), R.id.childsettings);
-		AppRun.addChild(childSetting, "Ann");
-		Activity words = AppRun.open(new android.content.Intent(childSetting, Words.class));
+		Activity childSetting = AppRun.childSetting("Ann");
+		Activity words = AppRun.open(new Intent(childSetting, Words.class));
 		ListView list = words.findViewById(R.id.list);
 		assertEquals(40, list.getAdapter().getCount());
 		assertEquals("a", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());

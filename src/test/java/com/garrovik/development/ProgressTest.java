@@ -2,6 +2,7 @@ package com.garrovik.development;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,10 +21,7 @@ public class ProgressTest {
 	private Activity settings;
 
 	private Activity childProgress() throws Exception {
-		settings = AppRun.settingScreen();
-		Activity childSetting = AppRun.press(settings, R.id.childsettings);
-		AppRun.addChild(childSetting, "Ann");
-		AppRun.addChild(childSetting, "Ben");
+		settings = AppRun.press(AppRun.childSelection("Ann", "Ben"), R.id.imbt);
 		return AppRun.pick(AppRun.press(settings, R.id.Childprogress), R.id.list3, 1);
 	}
 
@@ -61,12 +59,11 @@ public class ProgressTest {
 		int[] bars = {R.id.progress1, R.id.progress2, R.id.progress3, R.id.progress4, R.id.progress5, R.id.progress6};
 		Class<?>[] lists = {ProgressPrePrimerList.class, ProgressPrimerList.class, ProgressFirstList.class,
 				ProgressSecondList.class, ProgressThirdList.class, ProgressNounList.class};
-		String[] tables = {"preprimerword", "primerword", "firstword", "secondword", "thirdword", "nounword"};
 		for (int i = 0; i < 6; i++) {
 			Activity list = AppRun.press(progress, bars[i]);
 			assertEquals(lists[i], list.getClass());
 			((CheckBox) ((ListView) list.findViewById(R.id.progresslist)).getChildAt(0).findViewById(R.id.listcheck)).setChecked(true);
-			assertEquals(1, AppRun.count(tables[i], "childid=2 AND learned=1"));
+			assertEquals(1, AppRun.count(AppRun.TABLES[i], "childid=2 AND learned=1"));
 		}
 	}
 
@@ -82,6 +79,6 @@ public class ProgressTest {
 		assertEquals(0, ((ProgressBar) progress.findViewById(R.id.progress5)).getProgress());
 		AppRun.tap(progress.findViewById(R.id.progress5));
 		assertEquals(View.GONE, progress.findViewById(R.id.progress5).getVisibility());
-		assertEquals(null, org.robolectric.Shadows.shadowOf(progress).getNextStartedActivity());
+		assertEquals(null, shadowOf(progress).getNextStartedActivity());
 	}
 }
