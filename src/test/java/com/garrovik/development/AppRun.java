@@ -94,9 +94,7 @@ final class AppRun {
 	/** Starts the app on an empty database and returns the SettingScreen that it reaches. */
 	static Activity settingScreen() throws Exception {
 		controllers.clear();
-		Activity splash = launch();
-		wait(Duration.ofSeconds(5));
-		return follow(follow(splash));
+		return follow(restart());
 	}
 
 	/** Starts the app on an empty database and adds children in the ChildSetting that it returns. */
