@@ -54,7 +54,8 @@ public class Checklist extends Activity
 
 	ArrayList<String> removeList;
 	/**
-	 * Stays false until onCreate ends, so check changes during setup are ignored.
+	 * Stays false until onCreate ends and while a row is bound, so check changes during setup and
+	 * binding are ignored.
 	 */
 	boolean isOnCreate=false;
 
@@ -81,8 +82,7 @@ public class Checklist extends Activity
 
 		rdbx=eventsData.getReadableDatabase();
 		dbx=eventsData.getWritableDatabase();
-		// The cursor starts at the first row. The adapter reads it forward one row per newly
-		// inflated view.
+		// The adapter moves the cursor to each row's own position.
 		cursor=rdbx.query("childdetail",null, null, null, null, null, null);
 		cursor.moveToFirst();
 		adapter=new Disp();
@@ -164,7 +164,6 @@ public class Checklist extends Activity
 			if(convertView==null)
 			{
 				view=inflater.inflate(R.layout.listt, null);
-				TextView tv=(TextView)view.findViewById(R.id.text);
 
 				checkBox = (CheckBox)view.findViewById(R.id.check);
 				checkBox.setChecked(false);
@@ -198,22 +197,22 @@ public class Checklist extends Activity
 					}
 				});
 
-
-
-				// Rows are bound only when first inflated. A recycled view keeps its earlier text
-				// and tag.
-				if(!cursor.isAfterLast())
-				{
-					checkBox.setTag(cursor.getString(cursor.getColumnIndex("c_id")));
-					tv.setText(cursor.getString(cursor.getColumnIndex("name")));
-					cursor.moveToNext();
-
-				}
-
 			}
 			else
 			{
 				view=convertView;
+			}
+			// A fresh or a recycled row is bound to the child at its position, and its box shows
+			// whether that child is ticked; isOnCreate keeps the listener out of it.
+			TextView tv=(TextView)view.findViewById(R.id.text);
+			checkBox = (CheckBox)view.findViewById(R.id.check);
+			if(cursor.moveToPosition(pos))
+			{
+				checkBox.setTag(cursor.getString(cursor.getColumnIndex("c_id")));
+				tv.setText(cursor.getString(cursor.getColumnIndex("name")));
+				isOnCreate=false;
+				checkBox.setChecked(itemPosition.contains(checkBox.getTag()));
+				isOnCreate=true;
 			}
 
 			return view;

@@ -36,8 +36,8 @@ public class ChildListProgress extends Activity
     BaseAdapter adapter;
     
     /**
-     * Filled in the order rows are first inflated. The click handler indexes both lists by list
-     * position.
+     * Filled from the cursor in onCreate, in list order. The adapter and the click handler index
+     * both lists by list position.
      */
     ArrayList<String> itemNameList, itemIdList;
     
@@ -73,9 +73,14 @@ public class ChildListProgress extends Activity
     		 * for selecting all from child table
     		 */
     		cursor=rdbx.query("childdetail", null, null, null, null, null, null);
-    		// Positions the cursor for the adapter, which reads one row forward per newly inflated
-    		// view.
+    		// Reads every child into the name and id lists, which the rows show by position.
     		cursor.moveToFirst();
+    		while(!cursor.isAfterLast())
+    		{
+    			itemNameList.add(cursor.getString(cursor.getColumnIndex("name")));
+    			itemIdList.add(cursor.getString(cursor.getColumnIndex("c_id")));
+    			cursor.moveToNext();
+    		}
     		adapter=new Display();
     		lv.setAdapter(adapter);
     		
@@ -87,8 +92,6 @@ public class ChildListProgress extends Activity
      		        
      				Intent intent = new Intent(ChildListProgress.this,ChildProgress.class);
      				
-     				// The tapped position must already have been inflated, or get throws
-     				// IndexOutOfBoundsException.
      				intent.putExtra("childName", itemNameList.get(position));
      				
      				intent.putExtra("childId", itemIdList.get(position));
@@ -145,26 +148,15 @@ public class ChildListProgress extends Activity
      			View view;
      			if(convertView==null)
      			{
-     				// Only fresh views advance the cursor and append to both lists. Recycled views
-     				// are returned unchanged.
      				view=inflater.inflate(R.layout.list, null);
-     				TextView tv=(TextView)view.findViewById(R.id.text2);
-     			if(!cursor.isAfterLast())
-     				{
-     					tv.setText(cursor.getString(cursor.getColumnIndex("name")));
-     					
-     					itemNameList.add(cursor.getString(cursor.getColumnIndex("name")));
-     					
-     					itemIdList.add(cursor.getString(cursor.getColumnIndex("c_id")));
-     					
-     					cursor.moveToNext();
-     				}
-
      			}
      			else
      			{
      				view=convertView;
      			}
+     			// A fresh or a recycled view shows the child at this position.
+     			TextView tv=(TextView)view.findViewById(R.id.text2);
+     			tv.setText(itemNameList.get(position));
      			return view;
      		}
 

@@ -80,7 +80,8 @@ static MyCustomDialogPass dialogPass;
          passEnabled = password.getBoolean("isPassword", defaultOff);
          mediaPlayer = new MediaPlayer();
          mediaPlayer.setLooping(false);
-         // The spoken prompt is played on each refresh while sound is on.
+         mediaPlayer.release();
+         // The spoken prompt is played on each refresh while sound is on, and released in onDestroy.
          mediaPlayer = MediaPlayer.create(this, R.raw.choosenamevocal);
 
         button.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +126,14 @@ static MyCustomDialogPass dialogPass;
            readableDb.close();
 
    }
+  @Override
+  protected void onDestroy() {
+   super.onDestroy();
+   mediaPlayer.release();
+  }
   public void refreshScreen(){
+      // The cursor of the last refresh is closed before it is replaced.
+      if (cursor != null) cursor.close();
       cursor = readableDb.query("childdetail", null,null,null, null, null, null);  
       // An empty childdetail table finishes this screen and opens SettingScreen.
       if(cursor.getCount()== 0){
@@ -134,9 +142,15 @@ static MyCustomDialogPass dialogPass;
           startActivity(myIntent1);
       }else{
        cursor.moveToFirst();
-       // The new adapter's rows fill the name and id lists again, from position 0.
+       // The name and id lists are filled again from the cursor, so that the same index gives one
+       // child's name and id, and each row reads its own child by position.
        itemNameList.clear();
        itemIdList.clear();
+       while (!cursor.isAfterLast()) {
+           itemNameList.add(cursor.getString(cursor.getColumnIndex("name")));
+           itemIdList.add(cursor.getString(cursor.getColumnIndex("c_id")));
+           cursor.moveToNext();
+       }
        adapter = new Display();
        listView.setAdapter(adapter);
        // With sound off, the player is released instead of started.
@@ -147,8 +161,7 @@ static MyCustomDialogPass dialogPass;
       }
   }
   /**
-   * Rows are filled by walking the shared cursor forward, one record per newly inflated row. Rows
-   * are therefore bound in the order they are first created.
+   * Rows are bound by position from the name list, whether a row is newly inflated or recycled.
    */
   class Display extends BaseAdapter{
       //get count of records fetched from cursor
@@ -184,6 +197,7 @@ static MyCustomDialogPass dialogPass;
               
               //initialize layout using layout inflater
               v = li.inflate(R.layout.listtt, null);
+          }
               //get text view reference
 
 
@@ -205,15 +219,8 @@ static MyCustomDialogPass dialogPass;
 
                     }
 
-              //take the next record from the cursor
-              if (!cursor.isAfterLast())
-              { 
-               // Name and id lists grow in step, so the same index gives one child's name and id.
-               itemNameList.add(cursor.getString(cursor.getColumnIndex("name")));
-               itemIdList.add(cursor.getString(cursor.getColumnIndex("c_id")));
-                  txt.setText(cursor.getString(cursor.getColumnIndex("name")));
-                  cursor.moveToNext();
-              }
+              //take this row's child from the name list
+              txt.setText(itemNameList.get(position));
 
               v.setOnClickListener(new View.OnClickListener() {  
 
@@ -228,7 +235,6 @@ static MyCustomDialogPass dialogPass;
 
                   }
               });
-          }
       
               
               return v; 

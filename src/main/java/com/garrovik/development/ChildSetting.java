@@ -299,7 +299,7 @@ public class ChildSetting extends Activity {
 						}
 						else
 						{
-							Toast.makeText(ChildSetting.this, "Please enter Child Name", 2000).show();
+							Toast.makeText(ChildSetting.this, "Please enter Child Name", Toast.LENGTH_SHORT).show();
 						}
 						
 

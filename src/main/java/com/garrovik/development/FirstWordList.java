@@ -79,6 +79,7 @@ public class FirstWordList extends Activity {
  */
 protected void onDestroy() {
 	super.onDestroy();
+	c.close();
 	dbx.close();
 	rdbx.close();
 }
@@ -117,6 +118,9 @@ protected void onDestroy() {
 			// Views are bound in any order, so the cursor is moved to this row before any column
 			// is read.
 			c.moveToPosition(position);
+			// The listener of the row that this view showed before comes off, so that showing
+			// this row's stored state writes nothing.
+			cb.setOnCheckedChangeListener(null);
 			// The tag carries the row id so the listener can read it when the box changes. A
 			// recycled view then updates the row it currently shows.
 			cb.setTag(c.getString(c.getColumnIndex("id")));
@@ -150,6 +154,8 @@ protected void onDestroy() {
 					// are case-insensitive. Rows are matched by child, category and id together.
 					dbx.update("firstword", cv1, "childid=? AND category=? AND id=?",
 							new String[] { String.valueOf(cid), String.valueOf(catg), wordId });
+					// Read again, so that a row shown again shows what was just stored.
+					c.requery();
 					
 					
 					

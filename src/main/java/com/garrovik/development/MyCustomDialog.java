@@ -254,7 +254,7 @@ public class MyCustomDialog extends Dialog {
 				// With an empty name, only the message shows, and the dialog still closes below.
 				Toast.makeText(v.getContext(),
 						"Please enter Child Name",
-						2000).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			dismiss();
 		}

@@ -167,11 +167,15 @@ public class MyCustomDialog1 extends Dialog {
 			String newpassword = edit02.getText().toString();
 			String confirmpassword = edit03.getText().toString();
 
-			// If either field is empty, the message shows and nothing is saved.
-			if (newpassword.equalsIgnoreCase("")
+			// Off hides the password fields, so it is saved without them. On with either field
+			// empty shows the message, saves nothing and keeps the dialog open.
+			if (!mode) {
+				userId.edit().putBoolean("isPassword", false).commit();
+			} else if (newpassword.equalsIgnoreCase("")
 					|| confirmpassword.equalsIgnoreCase("")) {
 				Toast.makeText(v.getContext(),
-						"Please Enter Password", 3000).show();
+						"Please Enter Password", Toast.LENGTH_LONG).show();
+				return;
 			}else {
 
 				// This comparison is case-sensitive, unlike the emptiness checks.
@@ -194,13 +198,14 @@ public class MyCustomDialog1 extends Dialog {
 						editor.commit();
 					}
 				} else {
-					// The fields are cleared, but the dialog is dismissed right after in every
-					// case.
+					// The fields are cleared and the dialog stays open, so the password can be
+					// typed again.
 					Toast.makeText(getContext(),
 							"Password doesn't match . Please try again.",
 							0).show();
 					edit02.setText("");
 					edit03.setText("");
+					return;
 
 				}
 			}

@@ -78,10 +78,16 @@ public class MyCustomDialog3 extends Dialog {
 
 		mp2 = new MediaPlayer();
 		mp2.setLooping(false);
+		mp2.release();
 		mp2 = MediaPlayer.create(ctx, R.raw.learnappvocals);
-		// When sound is off, the player is released at once and not used again in this class.
+		// When sound is off, the player is released at once and not used again in this class;
+		// when it is on, the player is released once the clip has played.
 		if (animation) {
-
+			mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mp2.start();
 		} else {
 			mp2.release();

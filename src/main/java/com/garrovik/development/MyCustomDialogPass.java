@@ -75,10 +75,11 @@ public class MyCustomDialogPass extends Dialog {
 		public void onClick(View v) {
 			buttonSave.setText("Save");
 			pass=edit1.getText().toString();
-			// Empty input only shows a prompt and never reaches the comparison.
+			// Empty input only shows a prompt and never reaches the comparison. Only the right
+			// password closes the dialog; after a wrong one the cleared field takes another try.
 			if(pass.equals(""))
 			{
-				Toast.makeText(v.getContext(), "Please Enter Password", 3000).show();
+				Toast.makeText(v.getContext(), "Please Enter Password", Toast.LENGTH_LONG).show();
 				
 			}
 			else
@@ -87,15 +88,14 @@ public class MyCustomDialogPass extends Dialog {
 				{
 					 // The listener always receives an empty id string here.
 					 readyListener.ready("");
+					 dismiss();
 				}
 				else
 				{
-					Toast.makeText(v.getContext(), "Invalid Password", 3000).show();
+					Toast.makeText(v.getContext(), "Invalid Password", Toast.LENGTH_LONG).show();
 					edit1.setText("");
 				}
 			}
-
-			dismiss();
 		}
 	}
 public interface ReadyListener {

@@ -66,6 +66,7 @@ public class NounWordList extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		c.close();
 		// Both handles stay open for the activity's whole life because the adapter's cursor and
 		// the update calls use them.
 		dbx.close();rdbx.close();
@@ -100,6 +101,9 @@ public class NounWordList extends Activity {
 			// Row views are recycled, so every call moves the cursor and resets tag, check state
 			// and text instead of keeping earlier values.
 			c.moveToPosition(position);	
+			// The listener of the row that this view showed before comes off, so that showing
+			// this row's stored state writes nothing.
+			cb.setOnCheckedChangeListener(null);
 			// The tag carries the row id so the listener updates the matching record.
 			cb.setTag(c.getString(c.getColumnIndex("id")));
 			// Only "1", in any case, shows as checked. Any other value shows as unchecked.
@@ -132,6 +136,8 @@ public class NounWordList extends Activity {
 					wordId=buttonView.getTag().toString();
 					// Matching on child, category and id limits the write to this one row.
 					dbx.update("nounword", cv1,"childid=? AND category=? AND id=?",new String[]{String.valueOf(cid), String.valueOf(catg), wordId});
+					// Read again, so that a row shown again shows what was just stored.
+					c.requery();
 				}
 
 			});

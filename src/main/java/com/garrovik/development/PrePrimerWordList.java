@@ -68,6 +68,7 @@ public class PrePrimerWordList extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		c.close();
 		// Both handles stay open until here because the adapter's cursor and every checkbox update
 		// use them.
 		dbx.close();rdbx.close();
@@ -100,6 +101,9 @@ public class PrePrimerWordList extends Activity {
 			// Recycled rows keep old values, so every call moves the cursor to this position and
 			// resets tag, check state and text.
 			c.moveToPosition(position);	
+			// The listener of the row that this view showed before comes off, so that showing
+			// this row's stored state writes nothing.
+			cb.setOnCheckedChangeListener(null);
 			// The row id travels in the tag so the listener can find the record later.
 			cb.setTag(c.getString(c.getColumnIndex("id")));
 			// Only "1", in any case, shows as checked. Any other value shows as unchecked.
@@ -132,6 +136,8 @@ public class PrePrimerWordList extends Activity {
 					wordId=buttonView.getTag().toString();
 					// Child, category and id together restrict the update to this single word.
 					dbx.update("preprimerword", cv1,"childid=? AND category=? AND id=?",new String[]{String.valueOf(cid), String.valueOf(catg), wordId});
+					// Read again, so that a row shown again shows what was just stored.
+					c.requery();
 				}
 
 			});

@@ -70,6 +70,7 @@ public class PrimerWordList extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		c.close();
 		// Closed only here because the adapter's cursor and the checkbox updates depend on both
 		// handles while the activity lives.
 		dbx.close();rdbx1.close();
@@ -102,6 +103,9 @@ public class PrimerWordList extends Activity {
 			// Recycled rows keep earlier content, so every call repositions the cursor and
 			// rewrites tag, check state and text.
 			c.moveToPosition(position);	
+			// The listener of the row that this view showed before comes off, so that showing
+			// this row's stored state writes nothing.
+			cb.setOnCheckedChangeListener(null);
 			// The tag holds the row id that the listener uses as its update key.
 			cb.setTag(c.getString(c.getColumnIndex("id")));
 			// Only "1", in any case, shows as checked. Any other value shows as unchecked.
@@ -134,6 +138,8 @@ public class PrimerWordList extends Activity {
 					wordId=buttonView.getTag().toString();
 					// Filtering by child, category and id changes only this word's row.
 					dbx.update("primerword", cv1,"childid=? AND category=? AND id=?",new String[]{String.valueOf(cid), String.valueOf(catg), wordId});
+					// Read again, so that a row shown again shows what was just stored.
+					c.requery();
 				}
 
 			});

@@ -67,6 +67,7 @@ public class ProgressFirstList extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		c.close();
 		// The adapter's cursor and the learned-flag updates use these handles until the activity
 		// is destroyed.
 		dbx.close();rdbx.close();
@@ -98,6 +99,9 @@ public class ProgressFirstList extends Activity {
 			// Recycled rows keep earlier content, so the cursor is moved to this position and
 			// every field is rewritten.
 			c.moveToPosition(position);	
+			// The listener of the row that this view showed before comes off, so that showing
+			// this row's stored state writes nothing.
+			cb.setOnCheckedChangeListener(null);
 			cb.setTag(c.getString(c.getColumnIndex("id")));
 			// Only "1", in any case, shows as learned. Any other value shows as unchecked.
 			if(c.getString(c.getColumnIndex("learned")).equalsIgnoreCase("1"))	
@@ -129,6 +133,8 @@ public class ProgressFirstList extends Activity {
 					// The update matches child and id only. The cursor already limited rows to
 					// selected category 3 words.
 					dbx.update("firstword", cv1,"childid=? AND id=?",new String[]{String.valueOf(cid), wordId});
+					// Read again, so that a row shown again shows what was just stored.
+					c.requery();
 				}
 
 			});

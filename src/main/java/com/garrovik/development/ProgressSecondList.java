@@ -87,6 +87,7 @@ public class ProgressSecondList extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cursor.close();
 		writableDb.close();
 		readableDb.close();
 	}
@@ -145,9 +146,11 @@ public class ProgressSecondList extends Activity {
 			checkBox = (CheckBox) convertView.findViewById(R.id.listcheck);
 
 			cursor.moveToPosition(position);
+			// The listener of the row that this view showed before comes off, so that showing
+			// this row's stored state writes nothing.
+			checkBox.setOnCheckedChangeListener(null);
 			int id = cursor.getColumnIndex("id");
-			// The tag is set before setChecked. A listener left on a recycled view fires on
-			// setChecked, and it then writes this row's own stored value back under this row's id.
+			// The tag carries this row's id for the listener.
 			checkBox.setTag(cursor.getString(id));
 
 			int isLearned = cursor.getColumnIndex("learned");
@@ -183,6 +186,8 @@ public class ProgressSecondList extends Activity {
 					writableDb.update("secondword", values,
 							"childid=? AND id=?", new String[] { childId,
 									wordId });
+					// Read again, so that a row shown again shows what was just stored.
+					cursor.requery();
 				}
 			});
 			return convertView;

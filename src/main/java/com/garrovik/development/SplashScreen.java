@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.view.Window;
 
 public class SplashScreen extends Activity {
+	CountDownTimer timer;
 
 	public void onCreate(Bundle b)
 	{
@@ -15,7 +16,7 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.splash);
 		
 		// show the splash for five seconds, then open the child selection
-		new CountDownTimer(5000,1000)
+		timer = new CountDownTimer(5000,1000)
 		{
 			public void onTick(long millisUntilFinished)
 			{}
@@ -29,6 +30,13 @@ public class SplashScreen extends Activity {
 				
 			}
 		}.start();
+	}
+
+	// Leaving the splash before its five seconds cancels the timer, so no screen opens after it.
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		timer.cancel();
 	}
 
 }

@@ -86,6 +86,7 @@ public class ThirdWordList extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cursor.close();
 		dbx.close();
 		rdbx.close();
 
@@ -127,6 +128,9 @@ public class ThirdWordList extends Activity{
 			// The cursor is shared by every row, so it is moved to this row before reading; rows
 			// are requested in any order, for example when scrolling back up.
 			cursor.moveToPosition(position);
+			// The listener of the row that this view showed before comes off, so that showing
+			// this row's stored state writes nothing.
+			cb.setOnCheckedChangeListener(null);
 
 			
 			// the word id is kept on the checkbox for the update below
@@ -179,6 +183,8 @@ public class ThirdWordList extends Activity{
 						// The update matches child, category and word id together, so only that
 						// one row gets 1 or 0.
 						dbx.update("thirdword", cv, "childid=? AND category=? AND id=?", new String[]{cid, catg, wordId});
+						// Read again, so that a row shown again shows what was just stored.
+						cursor.requery();
 						
 					
 				}

@@ -126,8 +126,9 @@ public class WordScreen extends Activity {
 		if (w == true)imgBook.setImageResource(R.drawable.book);
 		else imgBook.setVisibility(View.INVISIBLE);
 		// Each selected category row for this child picks a word table. The values "1" to "5" map
-		// to their own tables, and any other value reads nounword with category 6.
-		c = rdbx.query("selectedcategory", null, "childid" + "=" + child_id+ " AND " + "SELECTED" + "=1", null, null, null, null);
+		// to their own tables, and any other value reads nounword with category 6. The rows come in
+		// category order, so that the per-row lists below follow the order of wordList.
+		c = rdbx.query("selectedcategory", null, "childid" + "=" + child_id+ " AND " + "SELECTED" + "=1", null, null, null, "category");
 		c.moveToFirst();
 		while (c.isAfterLast() == false) {
 			if (c.getString(c.getColumnIndex("category")).equals("1")) {
@@ -263,8 +264,8 @@ public class WordScreen extends Activity {
 			}
 			c.moveToNext();
 		}
-		// wordList is always ordered by category 1 through 6, whatever order the selected
-		// categories came back in; the other per-row lists follow cursor order instead.
+		// wordList is ordered by category 1 through 6, as the selected categories came back, so
+		// that it shares its indexes with the other per-row lists.
 		wordList.addAll(w1);
 		wordList.addAll(w2);
 		wordList.addAll(w3);
@@ -332,6 +333,7 @@ public class WordScreen extends Activity {
 				if(automatic){
 				MediaPlayer mp = new MediaPlayer();
 				mp.setLooping(false);
+				mp.release();
 				mp = MediaPlayer.create(WordScreen.this,(int)wordAudioId.get(openInd));
 				mp.start();
 				// The controls stay disabled until playback ends, so clips cannot overlap. Every
@@ -350,6 +352,7 @@ public class WordScreen extends Activity {
 						if (automatic && w){
 							mp = new MediaPlayer();
 							mp.setLooping(false);
+							mp.release();
 							mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 							try {
 								mp.prepare();
@@ -415,8 +418,8 @@ public class WordScreen extends Activity {
 						else imgStar.setImageResource(R.drawable.star);
 						try{
 							if(automatic){
-							new MediaPlayer().setLooping(false);
 						    MediaPlayer mp = MediaPlayer.create(WordScreen.this, (int)wordAudioId.get(openInd));
+							mp.setLooping(false);
 							mp.start();
 							img1.setEnabled(false);
 							img3.setEnabled(false);
@@ -429,6 +432,7 @@ public class WordScreen extends Activity {
 									if (automatic && w){
 										mp = new MediaPlayer();
 										mp.setLooping(false);
+										mp.release();
 										mp = MediaPlayer.create(WordScreen.this, (int)sentenceAudioId.get(openInd));
 										try {
 											mp.prepare();
@@ -484,8 +488,8 @@ public class WordScreen extends Activity {
 					else imgStar.setImageResource(R.drawable.star);
 					try{
 					if(automatic){
-						new MediaPlayer().setLooping(false);
 					    MediaPlayer mp = MediaPlayer.create(WordScreen.this,(int)wordAudioId.get(openInd));
+						mp.setLooping(false);
 						mp.start();
 						img1.setEnabled(false);
 						img3.setEnabled(false);
@@ -498,6 +502,7 @@ public class WordScreen extends Activity {
 								if (automatic && w){
 									mp = new MediaPlayer();
 									mp.setLooping(false);
+									mp.release();
 									mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 									try {
 										mp.prepare();
@@ -597,6 +602,7 @@ public class WordScreen extends Activity {
 						if (animation){
 							MediaPlayer mp = new MediaPlayer();
 							mp.setLooping(false);
+							mp.release();
 							mp = MediaPlayer.create(WordScreen.this, R.raw.congratsappvocal);
 							mp.start();
 							imgBook.setEnabled(false);
@@ -621,12 +627,13 @@ public class WordScreen extends Activity {
 			// With no matching words the screen closes right away. The star, back and next
 			// listeners are not set in this case.
 			finish();
-			Toast.makeText(this, "No words", 5000).show();
+			Toast.makeText(this, "No words", Toast.LENGTH_LONG).show();
 		}
 		imgGirl.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MediaPlayer mp = new MediaPlayer();
 				mp.setLooping(false);
+				mp.release();
 				// This replays the current word's clip whatever the speech setting, locking the
 				// controls until it ends.
 				mp = MediaPlayer.create(WordScreen.this, wordAudioId.get(openInd));
@@ -655,6 +662,7 @@ public class WordScreen extends Activity {
 				if (w == true) {
 					MediaPlayer mp = new MediaPlayer();
 					mp.setLooping(false);
+					mp.release();
 					mp = MediaPlayer.create(WordScreen.this, (int)sentenceAudioId.get(openInd));
 					mp.start();
 					imgBook.setEnabled(false);

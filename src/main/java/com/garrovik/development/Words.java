@@ -50,8 +50,7 @@ public class Words extends Activity {
 		cursor = rdbx.query("preprimerword", null, 
 
 				null, null, null, null,null);
-		// The cursor starts at the first row, and getView reads it forward one row for each new
-		// view.
+		// getView moves the cursor to each row's own position.
 		cursor.moveToFirst();
 		
 		adapter = new Disp();
@@ -63,6 +62,7 @@ public class Words extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cursor.close();
 		dbx.close();
 		rdbx.close();
 
@@ -92,24 +92,18 @@ public class Words extends Activity {
 			controlInflater =(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			
-			// rows are filled only when first created, reading the cursor in order
 			if(convertView==null)
 			{
 				convertView = controlInflater.inflate(R.layout.listt, null);
-				TextView tv = (TextView) convertView.findViewById(R.id.text);
-				cb = (CheckBox) convertView.findViewById(R.id.check);
-
-				// Once the cursor is past the last row, a new view gets no text and no tag. A
-				// recycled view is returned as it is and keeps the word it was first given.
-				if(!cursor.isAfterLast())
-				{
-					cb.setTag(cursor.getString(cursor.getColumnIndex("id")));
-					
-					tv.setText(cursor.getString(cursor.getColumnIndex("word")));
-					cursor.moveToNext();
-				}
+			}
+			// A fresh or a recycled view shows the row at this position.
+			TextView tv = (TextView) convertView.findViewById(R.id.text);
+			cb = (CheckBox) convertView.findViewById(R.id.check);
+			if(cursor.moveToPosition(position))
+			{
+				cb.setTag(cursor.getString(cursor.getColumnIndex("id")));
 				
-				
+				tv.setText(cursor.getString(cursor.getColumnIndex("word")));
 			}
 			
 			return convertView;

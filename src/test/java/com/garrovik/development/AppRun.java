@@ -85,6 +85,13 @@ final class AppRun {
 		idle();
 	}
 
+	/** Presses Back on a screen that has nothing under it, which closes it. */
+	static void leave(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		controllers.get(screen).pause().stop().destroy();
+	}
+
 	/** Opens the activity that a screen started last, or returns null when it started none. */
 	static Activity follow(Activity from) throws ClassNotFoundException {
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -153,6 +160,16 @@ final class AppRun {
 		listView.performItemClick(listView.getChildAt(position), position, listView.getItemIdAtPosition(position));
 		idle();
 		return follow(screen);
+	}
+
+	/**
+	 * Scrolls a list until row {@code position} shows at its top, as a swipe does, and returns that
+	 * row's view, which the list may have recycled from a row scrolled away.
+	 */
+	static View scroll(ListView list, int position) {
+		list.setSelection(position);
+		wait(Duration.ofMillis(100));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** Taps a view of a screen or dialog and lets the main thread run what that posts. */

@@ -46,6 +46,20 @@ public class ChildSelectionTest {
 	}
 
 	@Test
+	public void rowsScrolledIntoViewShowAndOpenTheirOwnChild() throws Exception {
+		String[] names = {"Ann", "Ben", "Cal", "Dot", "Eve", "Fay", "Gus", "Hal", "Ivy", "Jo"};
+		Activity selection = AppRun.childSelection(names);
+		ListView list = selection.findViewById(R.id.childselectionlist);
+		for (int position : new int[] {9, 0, 8}) {
+			View row = AppRun.scroll(list, position);
+			assertEquals(names[position], ((TextView) row.findViewById(R.id.selectiontext)).getText().toString());
+			AppRun.tap(row);
+			AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alertebuttonsave3));
+			assertEquals(String.valueOf(position + 1), AppRun.follow(selection).getIntent().getStringExtra("childId"));
+		}
+	}
+
+	@Test
 	public void soundOffSilencesThePromptsAndTheCheer() throws Exception {
 		Activity selection = AppRun.childSelection("Ann");
 		AppRun.choose(AppRun.press(selection, R.id.imbt), R.id.animation_sound, R.id.rb2);
@@ -83,17 +97,19 @@ public class ChildSelectionTest {
 		AppRun.tap(password.findViewById(R.id.alertebuttonsave));
 		AppRun.back(settings, selection);
 
+		AppRun.tap(selection.findViewById(R.id.imbt));
+		Dialog login = ShadowDialog.getLatestDialog();
+		assertEquals("Login Screen", ((TextView) login.findViewById(R.id.myTitle4)).getText().toString());
 		for (String typed : new String[] {"", "cat", "owl"}) {
-			AppRun.tap(selection.findViewById(R.id.imbt));
-			Dialog login = ShadowDialog.getLatestDialog();
-			assertEquals("Login Screen", ((TextView) login.findViewById(R.id.myTitle4)).getText().toString());
 			((EditText) login.findViewById(R.id.editpass)).setText(typed);
 			AppRun.tap(login.findViewById(R.id.alertbuttonsave));
-			assertFalse(login.isShowing());
+			// only the right password closes the dialog; a wrong one is cleared for another try
+			assertEquals(!typed.equals("owl"), login.isShowing());
 			if (typed.equals("owl")) {
 				assertEquals(SettingScreen.class, AppRun.follow(selection).getClass());
 			} else {
 				assertEquals(typed.isEmpty() ? "Please Enter Password" : "Invalid Password", ShadowToast.getTextOfLatestToast());
+				assertEquals("", ((EditText) login.findViewById(R.id.editpass)).getText().toString());
 				assertEquals(null, shadowOf(selection).getNextStartedActivity());
 			}
 		}

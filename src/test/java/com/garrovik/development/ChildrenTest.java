@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,6 +106,10 @@ public class ChildrenTest {
 			((CheckBox) list.getChildAt(1).findViewById(R.id.check)).setChecked(false);
 			assertEquals(1, AppRun.count(AppRun.TABLES[i], "selected=0"));
 			assertEquals(1, AppRun.count(AppRun.TABLES[i], "selected=0 AND word=?", second.getText().toString()));
+			// scrolled away and back, the box shows the word as it was left
+			AppRun.scroll(list, sizes[i] - 1);
+			assertFalse(((CheckBox) AppRun.scroll(list, 1).findViewById(R.id.check)).isChecked());
+			assertEquals(1, AppRun.count(AppRun.TABLES[i], "selected=0"));
 		}
 	}
 
@@ -115,5 +120,44 @@ public class ChildrenTest {
 		ListView list = words.findViewById(R.id.list);
 		assertEquals(40, list.getAdapter().getCount());
 		assertEquals("a", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+		assertEquals("you", ((TextView) AppRun.scroll(list, 39).findViewById(R.id.text)).getText().toString());
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Scrolls a list of twelve children to the last, checks that its row shows "Lu", taps it, and
+	 * returns the view of the screen that opens.
+	 */
+	private static View pickLast(Activity screen, int list, int rowText) throws ClassNotFoundException {
+		ListView listView = screen.findViewById(list);
+		View row = AppRun.scroll(listView, 11);
+		assertEquals("Lu", text(row, rowText));
+		listView.performItemClick(row, 11, 0);
+		return AppRun.follow(screen).getWindow().getDecorView();
+	}
+
+	@Test
+	public void listsOfChildrenShowAndTakeTheChildOfEachRowScrolledIntoView() throws Exception {
+		String[] names = {"Ann", "Ben", "Cal", "Dot", "Eve", "Fay", "Gus", "Hal", "Ivy", "Jo", "Kit", "Lu"};
+		Activity settings = AppRun.settingScreen();
+		Activity childSetting = AppRun.press(settings, R.id.childsettings);
+		for (String name : names) {
+			AppRun.addChild(childSetting, name);
+		}
+		assertEquals("Lu", text(pickLast(AppRun.press(childSetting, R.id.cat), R.id.list2, R.id.text2), R.id.child_edit));
+		assertEquals("Lu", text(pickLast(AppRun.press(settings, R.id.Childprogress), R.id.list3, R.id.text2), R.id.progress_edit));
+
+		Activity checklist = AppRun.press(childSetting, R.id.Remove_child_details);
+		ListView list = checklist.findViewById(R.id.list);
+		View last = AppRun.scroll(list, 11);
+		assertEquals("Lu", text(last, R.id.text));
+		((CheckBox) last.findViewById(R.id.check)).setChecked(true);
+		assertFalse(((CheckBox) AppRun.scroll(list, 0).findViewById(R.id.check)).isChecked());
+		AppRun.tap(checklist.findViewById(R.id.remove));
+		assertEquals(0, AppRun.count("childdetail", "name=?", "Lu"));
+		assertEquals(11, AppRun.count("childdetail", null));
 	}
 }

@@ -62,7 +62,12 @@ public class ProgressTest {
 		for (int i = 0; i < 6; i++) {
 			Activity list = AppRun.press(progress, bars[i]);
 			assertEquals(lists[i], list.getClass());
-			((CheckBox) ((ListView) list.findViewById(R.id.progresslist)).getChildAt(0).findViewById(R.id.listcheck)).setChecked(true);
+			ListView words = list.findViewById(R.id.progresslist);
+			((CheckBox) words.getChildAt(0).findViewById(R.id.listcheck)).setChecked(true);
+			assertEquals(1, AppRun.count(AppRun.TABLES[i], "childid=2 AND learned=1"));
+			// scrolled away and back, the box shows the word as it was left
+			AppRun.scroll(words, words.getCount() - 1);
+			assertTrue(((CheckBox) AppRun.scroll(words, 0).findViewById(R.id.listcheck)).isChecked());
 			assertEquals(1, AppRun.count(AppRun.TABLES[i], "childid=2 AND learned=1"));
 		}
 	}

@@ -47,18 +47,31 @@ public class SettingsTest {
 	public void parentPasswordTypedTwiceIsStoredAndSwitchedOn() throws Exception {
 		Dialog dialog = password("", "");
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.alertedittext02).getVisibility());
-		assertFalse(dialog.isShowing());
+		assertTrue(dialog.isShowing());
 		assertEquals("Please Enter Password", ShadowToast.getTextOfLatestToast());
 		assertFalse(prefs.contains("newPass"));
 
-		password("owl", "Owl");
+		dialog = password("owl", "Owl");
 		assertEquals("Password doesn't match . Please try again.", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
 		assertFalse(prefs.contains("newPass"));
 
-		password("owl", "owl");
+		assertFalse(password("owl", "owl").isShowing());
 		assertEquals("owl", prefs.getString("newPass", null));
 		assertTrue(prefs.getBoolean("isPassword", false));
 		assertTrue(((RadioButton) open(R.id.parent_password).findViewById(R.id.rdb1)).isChecked());
+	}
+
+	@Test
+	public void parentPasswordSwitchedOffIsStoredWithoutTheHiddenFields() throws Exception {
+		password("owl", "owl");
+		Dialog dialog = open(R.id.parent_password);
+		AppRun.tap(dialog.findViewById(R.id.rdb2));
+		assertEquals(View.GONE, dialog.findViewById(R.id.alertedittext02).getVisibility());
+		AppRun.tap(dialog.findViewById(R.id.alertebuttonsave));
+		assertFalse(dialog.isShowing());
+		assertFalse(prefs.getBoolean("isPassword", true));
+		assertTrue(((RadioButton) open(R.id.parent_password).findViewById(R.id.rdb2)).isChecked());
 	}
 
 	@Test

@@ -27,4 +27,14 @@ public class SplashScreenTest {
 		assertTrue(selection.isFinishing());
 		assertEquals(SettingScreen.class, AppRun.follow(selection).getClass());
 	}
+
+	@Test
+	public void backDuringTheSplashOpensNothingAfterIt() throws Exception {
+		Activity splash = AppRun.launch();
+		AppRun.wait(Duration.ofSeconds(1));
+		AppRun.leave(splash);
+		assertTrue(splash.isFinishing());
+		AppRun.wait(Duration.ofSeconds(5));
+		assertEquals(null, AppRun.follow(splash));
+	}
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -115,6 +117,28 @@ public class WordScreenTest {
 			assertEquals(1, AppRun.words("childid=2 AND word=? AND sentence=?", word(words), sentence(words)));
 			AppRun.tap(words.findViewById(R.id.word_img3));
 		}
+	}
+
+	@Test
+	public void wordsKeepTheirSentenceAndFlagWhicheverCategoryIsStoredFirst() throws Exception {
+		selection = AppRun.childSelection("Ann");
+		SQLiteDatabase db = new EventDataSQLHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		db.delete("selectedcategory", null, null);
+		for (int category : new int[] {6, 1}) {
+			ContentValues row = new ContentValues();
+			row.put("childid", 1);
+			row.put("category", category);
+			row.put("SELECTED", 1);
+			db.insert("selectedcategory", null, row);
+		}
+		db.close();
+		Activity words = wordScreen(0, R.id.rb33);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(1, AppRun.words("word=? AND sentence=?", word(words), sentence(words)));
+			AppRun.tap(words.findViewById(R.id.word_img3));
+		}
+		AppRun.tap(words.findViewById(R.id.wordStar));
+		assertEquals(1, AppRun.words("learned=1 AND word=?", word(words)));
 	}
 
 	@Test
