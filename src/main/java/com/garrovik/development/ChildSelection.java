@@ -78,11 +78,9 @@ static MyCustomDialogPass dialogPass;
          animation = sound.getBoolean("isSound", defaultOn);
          saveanimation = saveAnimation.getBoolean("isSaveAnimation", defaultOff);
          passEnabled = password.getBoolean("isPassword", defaultOff);
-         mediaPlayer = new MediaPlayer();
-         mediaPlayer.setLooping(false);
-         mediaPlayer.release();
          // The spoken prompt is played on each refresh while sound is on, and released in onDestroy.
          mediaPlayer = MediaPlayer.create(this, R.raw.choosenamevocal);
+         mediaPlayer.setLooping(false);
 
         button.setOnClickListener(new View.OnClickListener() {
    

@@ -76,10 +76,8 @@ public class MyCustomDialog3 extends Dialog {
 		// isSound defaults to true here (enb), the same default MyCustomDialog2 uses for mode 2.
 		animation = sound.getBoolean("isSound", enb);
 
-		mp2 = new MediaPlayer();
-		mp2.setLooping(false);
-		mp2.release();
 		mp2 = MediaPlayer.create(ctx, R.raw.learnappvocals);
+		mp2.setLooping(false);
 		// When sound is off, the player is released at once and not used again in this class;
 		// when it is on, the player is released once the clip has played.
 		if (animation) {

@@ -331,10 +331,8 @@ public class WordScreen extends Activity {
 			txt1.setText(wd);
 			try{
 				if(automatic){
-				MediaPlayer mp = new MediaPlayer();
+				MediaPlayer mp = MediaPlayer.create(WordScreen.this,(int)wordAudioId.get(openInd));
 				mp.setLooping(false);
-				mp.release();
-				mp = MediaPlayer.create(WordScreen.this,(int)wordAudioId.get(openInd));
 				mp.start();
 				// The controls stay disabled until playback ends, so clips cannot overlap. Every
 				// completion path must re-enable all four.
@@ -350,10 +348,8 @@ public class WordScreen extends Activity {
 						// into the sentence clip, and the controls are re-enabled only after the
 						// second clip finishes.
 						if (automatic && w){
-							mp = new MediaPlayer();
-							mp.setLooping(false);
-							mp.release();
 							mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
+							mp.setLooping(false);
 							try {
 								mp.prepare();
 							} catch (IllegalStateException e) {
@@ -430,10 +426,8 @@ public class WordScreen extends Activity {
 									mp.stop();
 									mp.release();
 									if (automatic && w){
-										mp = new MediaPlayer();
-										mp.setLooping(false);
-										mp.release();
 										mp = MediaPlayer.create(WordScreen.this, (int)sentenceAudioId.get(openInd));
+										mp.setLooping(false);
 										try {
 											mp.prepare();
 										} catch (IllegalStateException e) {
@@ -500,10 +494,8 @@ public class WordScreen extends Activity {
 								mp.stop();
 								mp.release();
 								if (automatic && w){
-									mp = new MediaPlayer();
-									mp.setLooping(false);
-									mp.release();
 									mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
+									mp.setLooping(false);
 									try {
 										mp.prepare();
 									} catch (IllegalStateException e) {
@@ -600,10 +592,8 @@ public class WordScreen extends Activity {
 						// The congratulation clip plays only when a word is being marked learned
 						// and the isSound preference is on.
 						if (animation){
-							MediaPlayer mp = new MediaPlayer();
+							MediaPlayer mp = MediaPlayer.create(WordScreen.this, R.raw.congratsappvocal);
 							mp.setLooping(false);
-							mp.release();
-							mp = MediaPlayer.create(WordScreen.this, R.raw.congratsappvocal);
 							mp.start();
 							imgBook.setEnabled(false);
 							imgGirl.setEnabled(false);
@@ -631,12 +621,10 @@ public class WordScreen extends Activity {
 		}
 		imgGirl.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				MediaPlayer mp = new MediaPlayer();
-				mp.setLooping(false);
-				mp.release();
 				// This replays the current word's clip whatever the speech setting, locking the
 				// controls until it ends.
-				mp = MediaPlayer.create(WordScreen.this, wordAudioId.get(openInd));
+				MediaPlayer mp = MediaPlayer.create(WordScreen.this, wordAudioId.get(openInd));
+				mp.setLooping(false);
 				mp.start();
 				imgBook.setEnabled(false);
 				imgGirl.setEnabled(false);
@@ -660,10 +648,8 @@ public class WordScreen extends Activity {
 				// The sentence clip plays only while sentences are enabled; otherwise the book
 				// button is invisible and does nothing.
 				if (w == true) {
-					MediaPlayer mp = new MediaPlayer();
+					MediaPlayer mp = MediaPlayer.create(WordScreen.this, (int)sentenceAudioId.get(openInd));
 					mp.setLooping(false);
-					mp.release();
-					mp = MediaPlayer.create(WordScreen.this, (int)sentenceAudioId.get(openInd));
 					mp.start();
 					imgBook.setEnabled(false);
 					imgGirl.setEnabled(false);
