@@ -79,17 +79,20 @@ final class AppRun {
 
 	/** Presses Back on a screen, then resumes the screen under it, as the user returns there. */
 	static void back(Activity screen, Activity under) {
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pressBack(screen);
 		controllers.get(under).pause().stop().restart().start().resume().visible();
 		idle();
 	}
 
 	/** Presses Back on a screen that has nothing under it, which closes it. */
 	static void leave(Activity screen) {
+		pressBack(screen);
+		controllers.get(screen).pause().stop().destroy();
+	}
+
+	private static void pressBack(Activity screen) {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		controllers.get(screen).pause().stop().destroy();
 	}
 
 	/** Opens the activity that a screen started last, or returns null when it started none. */
