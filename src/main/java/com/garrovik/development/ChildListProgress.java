@@ -43,9 +43,6 @@ public class ChildListProgress extends Activity
     
     SQLiteDatabase rdbx;
  
-    /**
-     * Same value as the literal request code passed to startActivityForResult.
-     */
     int requestCode = 1;
     
     	public void onCreate(Bundle savedInstanceState)
@@ -97,7 +94,7 @@ public class ChildListProgress extends Activity
      				intent.putExtra("childId", itemIdList.get(position));
      				
      				// The result comes back to onActivityResult with requestCode 1.
-     				startActivityForResult(intent, 1);
+     				startActivityForResult(intent, requestCode);
      				
      				
 

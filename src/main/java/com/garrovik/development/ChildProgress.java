@@ -297,9 +297,9 @@ progressBar6.setSecondaryProgress(100);
   switch (keyCode) {
   case KeyEvent.KEYCODE_BACK:  
    Intent myIntent1 = new Intent(ChildProgress.this, ChildListProgress.class);
-      myIntent1.setFlags(0x00020000);
-      myIntent1.setFlags(0x01000000);
-      myIntent1.setFlags(0x20000000);
+      myIntent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+      myIntent1.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+      myIntent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       setResult(1,myIntent1);
     finish();  
    eventProcessed = true;

@@ -202,7 +202,7 @@ public class MyCustomDialog1 extends Dialog {
 					// typed again.
 					Toast.makeText(getContext(),
 							"Password doesn't match . Please try again.",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					edit02.setText("");
 					edit03.setText("");
 					return;
