@@ -82,8 +82,6 @@ public class ChildList extends Activity
      			
      			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
      				
-     				String[] projectionn = { "name" };
-     		        
      				Intent i = new Intent(ChildList.this,WordsList.class);
      				
      				i.putExtra("childName", itemNameList.get(position));

@@ -85,8 +85,6 @@ public class ChildListProgress extends Activity
      			
      			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
      				
-     				String[] projectionn = { "name" };
-     		        
      				Intent intent = new Intent(ChildListProgress.this,ChildProgress.class);
      				
      				intent.putExtra("childName", itemNameList.get(position));

@@ -45,7 +45,6 @@ public class ChildSetting extends Activity {
         category= (Button) findViewById(R.id.cat);
         
         
-        Intent in = getIntent();
      
         
         // Built once and reused for every add. The add button clears the name field each time it

@@ -51,7 +51,6 @@ public class MyCustomDialog extends Dialog {
 	public MyCustomDialog(Context context, String title, ReadyListener readyListener) {
 		super(context);
 		this.title = title;
-		this.age = age;
 		ctx = context;
 		this.readyListener = readyListener;
 	}
@@ -120,13 +119,10 @@ public class MyCustomDialog extends Dialog {
 				// The "name" null-column hack lets SQLite accept the insert even if values were
 				// empty.
 				db.insert("childdetail", "name", values);
-				String columns[] = null;
-				String query2 = null;
-				String parameters[] = null;
 				// This query has no columns, filter or order, so rows come back in whatever order
 				// SQLite returns them.
-				Cursor curs = openDB.query("childdetail", columns, query2,
-						parameters, null, null, null);
+				Cursor curs = openDB.query("childdetail", null, null,
+						null, null, null, null);
 				String childId = null;
 				// The child id is column 0 of the last returned row, which relies on the row just
 				// inserted coming last.

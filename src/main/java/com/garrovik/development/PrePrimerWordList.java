@@ -39,8 +39,6 @@ public class PrePrimerWordList extends Activity {
 		eventsData = new EventDataSQLHelper(this);
 
 		lv = (ListView) findViewById(R.id.list1);
-		String filter[] = {"category"};
-		String col[] = {"id"};
 		Intent in = getIntent();
 		Bundle b = in.getExtras();
 		if (b != null) {

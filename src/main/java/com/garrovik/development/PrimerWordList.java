@@ -41,8 +41,6 @@ public class PrimerWordList extends Activity {
 		eventsData = new EventDataSQLHelper(this);
 
 		lv = (ListView) findViewById(R.id.list);
-		String filter[] = {"category"};
-		String col[] = {"id"};
 		Intent in1 = getIntent();
 		Bundle b = in1.getExtras();
 		if (b != null) {

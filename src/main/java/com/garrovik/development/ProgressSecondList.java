@@ -52,8 +52,6 @@ public class ProgressSecondList extends Activity {
 		setContentView(R.layout.progresseslist);
 		eventsData = new EventDataSQLHelper(this);
 		listView = (ListView) findViewById(R.id.progresslist);
-		String columns[] = { "category" };
-		String id[] = { "id" };
 
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();

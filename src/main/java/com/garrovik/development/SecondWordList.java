@@ -117,8 +117,7 @@ public class SecondWordList extends Activity{
 			if(convertView == null)
 			
 			{
-				LayoutInflater controlInflater = null;
-				controlInflater =(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater controlInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = controlInflater.inflate(R.layout.listt, null);
 
 			}

@@ -281,7 +281,7 @@ public class WordScreen extends Activity {
 		      try {
 		    	  final String ds = field.getName();
 		    	  if(ds.length()>0){
-		    		  rawListId.add((Integer)field.getInt(null));
+		    		  rawListId.add(field.getInt(null));
 		    		  rawListName.add(ds);
 		    	  }
 		      } catch (IllegalArgumentException ex) {
@@ -298,8 +298,7 @@ public class WordScreen extends Activity {
 		    		for(int j = 0; j < rawListName.size(); j++){
 		    			if(rawListName.get(j)!=null && rawListId.get(j)!=null){
 		    				if(rawListName.get(j).equalsIgnoreCase(wordList.get(i)+"_word")){
-		    					int wId = (int)rawListId.get(j);
-		    					wordAudioId.add(i,wId);
+		    					wordAudioId.add(i,rawListId.get(j));
 		    					// Pushing j past the end stops the scan at the first matching
 		    					// clip.
 		    					j=rawListName.size()+2;
@@ -317,8 +316,7 @@ public class WordScreen extends Activity {
 		    			if(rawListName.get(j).equalsIgnoreCase(wordList.get(i))||
 		    					rawListName.get(j).equalsIgnoreCase(wordList.get(i)+"_sentence"))
 		    			{
-		    				    int sId = (int)rawListId.get(j);
-		    					sentenceAudioId.add(i,sId);
+		    					sentenceAudioId.add(i,rawListId.get(j));
 		    					j=rawListName.size()+2;
 		    				}
 		    			}
@@ -327,11 +325,11 @@ public class WordScreen extends Activity {
 		    
 			openInd = getRandom();
 			// Trim applies only to the first word shown; later words are displayed as stored.
-			final String wd = (wordList.get(openInd)).trim();
+			final String wd = wordList.get(openInd).trim();
 			txt1.setText(wd);
 			try{
 				if(automatic){
-				MediaPlayer mp = MediaPlayer.create(WordScreen.this,(int)wordAudioId.get(openInd));
+				MediaPlayer mp = MediaPlayer.create(WordScreen.this,wordAudioId.get(openInd));
 				mp.setLooping(false);
 				mp.start();
 				// The controls stay disabled until playback ends, so clips cannot overlap. Every
@@ -403,10 +401,10 @@ public class WordScreen extends Activity {
 						openInd = isOpen.get(curBackInd);
 						curBackInd--;
 						}
-						curWord = (wordList.get(openInd));
-						curWordId = (wordId.get(openInd));
-						curCatId = (categoryId.get(openInd));
-						curisLearned = (wordLearned.get(openInd));
+						curWord = wordList.get(openInd);
+						curWordId = wordId.get(openInd);
+						curCatId = categoryId.get(openInd);
+						curisLearned = wordLearned.get(openInd);
 						txt1.setText(wordList.get(openInd));
 						if (w == true) txt2.setText(sentenceList.get(openInd));
 						else txt2.setText(" ");
@@ -414,7 +412,7 @@ public class WordScreen extends Activity {
 						else imgStar.setImageResource(R.drawable.star);
 						try{
 							if(automatic){
-						    MediaPlayer mp = MediaPlayer.create(WordScreen.this, (int)wordAudioId.get(openInd));
+						    MediaPlayer mp = MediaPlayer.create(WordScreen.this, wordAudioId.get(openInd));
 							mp.setLooping(false);
 							mp.start();
 							img1.setEnabled(false);
@@ -426,7 +424,7 @@ public class WordScreen extends Activity {
 									mp.stop();
 									mp.release();
 									if (automatic && w){
-										mp = MediaPlayer.create(WordScreen.this, (int)sentenceAudioId.get(openInd));
+										mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 										mp.setLooping(false);
 										try {
 											mp.prepare();
@@ -471,10 +469,10 @@ public class WordScreen extends Activity {
 					// After a new draw, the back cursor points at the newest entry of isOpen,
 					// which is the word just drawn.
 					curBackInd = isOpen.size()-1;
-					curWord = (wordList.get(openInd));
-					curWordId = (wordId.get(openInd));
-					curCatId = (categoryId.get(openInd));
-					curisLearned = (wordLearned.get(openInd));
+					curWord = wordList.get(openInd);
+					curWordId = wordId.get(openInd);
+					curCatId = categoryId.get(openInd);
+					curisLearned = wordLearned.get(openInd);
 					txt1.setText(wordList.get(openInd));
 					if (w == true) txt2.setText(sentenceList.get(openInd));
 					else txt2.setText(" ");
@@ -482,7 +480,7 @@ public class WordScreen extends Activity {
 					else imgStar.setImageResource(R.drawable.star);
 					try{
 					if(automatic){
-					    MediaPlayer mp = MediaPlayer.create(WordScreen.this,(int)wordAudioId.get(openInd));
+					    MediaPlayer mp = MediaPlayer.create(WordScreen.this,wordAudioId.get(openInd));
 						mp.setLooping(false);
 						mp.start();
 						img1.setEnabled(false);
@@ -534,10 +532,10 @@ public class WordScreen extends Activity {
 			});
 			// These fields seed the star toggle for the first word. They are reassigned on every
 			// back or next press.
-			curWord = (wordList.get(openInd));
-			curWordId = (wordId.get(openInd));
-			curCatId = (categoryId.get(openInd));
-			curisLearned = (wordLearned.get(openInd));
+			curWord = wordList.get(openInd);
+			curWordId = wordId.get(openInd);
+			curCatId = categoryId.get(openInd);
+			curisLearned = wordLearned.get(openInd);
 			imgStar.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// The learned flag is flipped in the table matching the current word's
@@ -648,7 +646,7 @@ public class WordScreen extends Activity {
 				// The sentence clip plays only while sentences are enabled; otherwise the book
 				// button is invisible and does nothing.
 				if (w == true) {
-					MediaPlayer mp = MediaPlayer.create(WordScreen.this, (int)sentenceAudioId.get(openInd));
+					MediaPlayer mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 					mp.setLooping(false);
 					mp.start();
 					imgBook.setEnabled(false);

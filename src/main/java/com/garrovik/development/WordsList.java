@@ -91,9 +91,6 @@ public class WordsList extends Activity {
         dbx = eventsData.getWritableDatabase();
         rdbx = eventsData.getReadableDatabase();
 
-        // Unused: the query below passes null and so reads every column.
-        String[] columns={"SELECTED"};
-
         Intent i = getIntent();
         Bundle b=i.getExtras();
         if(b!=null){
