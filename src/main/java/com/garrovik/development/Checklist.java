@@ -60,9 +60,9 @@ public class Checklist extends Activity
 	boolean isOnCreate=false;
 
 	/**
-	 * itemPosition holds the c_id strings of checked rows, not list positions.
+	 * checkedIds holds the c_id strings of the checked rows.
 	 */
-	ArrayList<String> itemNameList,itemIdList,itemPosition;
+	ArrayList<String> itemNameList,itemIdList,checkedIds;
 
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -74,7 +74,7 @@ public class Checklist extends Activity
 		btn2=(Button)findViewById(R.id.cancel);
 
 		eventsData=new EventDataSQLHelper(this);
-		itemPosition=new ArrayList<String>();
+		checkedIds=new ArrayList<String>();
 		itemNameList=new ArrayList<String>();
 		itemIdList=new ArrayList<String>();
 		removeList=new ArrayList<String>();
@@ -103,11 +103,11 @@ public class Checklist extends Activity
 			public void onClick(View v) {
 
 
-				if(itemPosition.size()>0)
+				if(checkedIds.size()>0)
 				{
-					for(int i=0;i<itemPosition.size();i++)
+					for(int i=0;i<checkedIds.size();i++)
 					{
-						deletedId = itemPosition.get(i);
+						deletedId = checkedIds.get(i);
 						if(deletedId!=null)
 						{
 							dbx.delete("childdetail","c_id=" + deletedId, null);
@@ -178,17 +178,17 @@ public class Checklist extends Activity
 							if(isChecked)
 							{
 								// The tag is the row's c_id, set below when the row is bound.
-								String posit = (String)buttonView.getTag();
-								itemPosition.add(posit);
+								String checkedId = (String)buttonView.getTag();
+								checkedIds.add(checkedId);
 							}
 							else
 							{
 
-								if(itemPosition.size() > 0 && itemPosition.contains(buttonView.getTag().toString()))
+								if(checkedIds.size() > 0 && checkedIds.contains(buttonView.getTag().toString()))
 								{
 									// remove(Object) drops only the first equal entry, so one
 									// matching id goes.
-									itemPosition.remove(buttonView.getTag().toString());
+									checkedIds.remove(buttonView.getTag().toString());
 								}
 							}
 						}
@@ -211,7 +211,7 @@ public class Checklist extends Activity
 				checkBox.setTag(cursor.getString(cursor.getColumnIndex("c_id")));
 				tv.setText(cursor.getString(cursor.getColumnIndex("name")));
 				isOnCreate=false;
-				checkBox.setChecked(itemPosition.contains(checkBox.getTag()));
+				checkBox.setChecked(checkedIds.contains(checkBox.getTag()));
 				isOnCreate=true;
 			}
 

@@ -40,7 +40,7 @@ public class ChildList extends Activity
      */
     ArrayList<String> itemNameList, itemIdList;
     
-    SQLiteDatabase rdbx7;
+    SQLiteDatabase rdbx;
  
     	public void onCreate(Bundle savedInstanceState)
     	{
@@ -60,13 +60,13 @@ public class ChildList extends Activity
     		
     		itemIdList = new ArrayList<String>();
     		
-    		rdbx7=eventsData.getReadableDatabase();
+    		rdbx=eventsData.getReadableDatabase();
     		dbx=eventsData.getWritableDatabase();
     		
     		/*
     		 * for selecting all from child table
     		 */
-    		cursor=rdbx7.query("childdetail", null, null, null, null, null, null);
+    		cursor=rdbx.query("childdetail", null, null, null, null, null, null);
     		// Reads every child into the name and id lists, which the rows show by position.
     		cursor.moveToFirst();
     		while(!cursor.isAfterLast())
@@ -103,7 +103,7 @@ public class ChildList extends Activity
     		super.onDestroy();
     		
     		dbx.close();
-    		rdbx7.close();
+    		rdbx.close();
     	}	
     	
     	 class Display extends BaseAdapter {

@@ -23,7 +23,7 @@ public class ChildProgress extends Activity implements View.OnClickListener{
  String name,id;
  EventDataSQLHelper eventsData;
  Cursor preCursor,learnedPreCursor,primerCursor,learnedPrimerCursor,firstCursor,learnedFirstCursor,secondCursor,learnedSecondCursor,thirdCursor,learnedThirdCursor;
- Cursor nounCursor,learnedNounCursorHolder = null;
+ Cursor nounCursor,learnedNounCursor = null;
  ProgressBar progressBar1,progressBar2,progressBar3,progressBar4,progressBar5,progressBar6;
  int lenPre,lenLearnPre,lenPri,lenLearnPri,lenFir,lenLearnFir,lenSec,lenLearnSec,lenThi,lenLearnThi,lenNou,lenLearnNou;
  SQLiteDatabase writableDb,readableDb;
@@ -221,17 +221,17 @@ nounCursor.moveToFirst();
 lenNou = nounCursor.getCount();
 }
 nounCursor.close();
-learnedNounCursorHolder = readableDb.query("nounword", null, "childid="+id+" AND SELECTED=1 AND category=6 AND learned=1", null,null,null,null);
-if(learnedNounCursorHolder!=null){   
-learnedNounCursorHolder.moveToFirst();
-lenLearnNou = learnedNounCursorHolder.getCount();
+learnedNounCursor = readableDb.query("nounword", null, "childid="+id+" AND SELECTED=1 AND category=6 AND learned=1", null,null,null,null);
+if(learnedNounCursor!=null){   
+learnedNounCursor.moveToFirst();
+lenLearnNou = learnedNounCursor.getCount();
 progressText6.setText(""+lenLearnNou+" "+"of"+" "+lenNou+" "+"words learned");
 }
 else{
 lenLearnNou=0;
 progressText6.setText(""+lenLearnNou+" "+"of"+" "+lenNou+" "+"words learned");
 }
-learnedNounCursorHolder.close();
+learnedNounCursor.close();
 
  
 // The percentage is an integer and rounds down: 3 learned of 7 gives 300 / 7 = 42. A category with

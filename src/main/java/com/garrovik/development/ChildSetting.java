@@ -142,11 +142,11 @@ public class ChildSetting extends Activity {
 						// and only the toast shows. A name of spaces is stored as given.
 						if(!childname.equalsIgnoreCase(""))
 						{
-							SharedPreferences badgefart = PreferenceManager
+							SharedPreferences preferences = PreferenceManager
 									.getDefaultSharedPreferences(ChildSetting.this); 
 	     		
 						
-							SharedPreferences.Editor editor = badgefart.edit(); 
+							SharedPreferences.Editor editor = preferences.edit(); 
 							// Overwrites any earlier value under "name", so it always holds the
 							// most recently added child.
 							editor.putString("name",childname);
@@ -155,20 +155,20 @@ public class ChildSetting extends Activity {
 							SQLiteDatabase rdbx;
 							dbx = eventsData.getWritableDatabase();
 							rdbx= eventsData.getReadableDatabase();
-							ContentValues valuex = new ContentValues();
-							valuex.put("name", childname);
+							ContentValues values = new ContentValues();
+							values.put("name", childname);
 							// The "name" argument only matters when the values are empty; here
 							// they always hold the name.
-							dbx.insert("childdetail", "name", valuex);
+							dbx.insert("childdetail", "name", values);
 							
 							
 							// the id of the child that was just inserted
-							Cursor dx = rdbx.query("childdetail", null, null, null,
+							Cursor cursor = rdbx.query("childdetail", null, null, null,
 									null, null, null);
-							dx.moveToLast();
+							cursor.moveToLast();
 							// Column 0 of childdetail is c_id. The value is kept as a string and
 							// written as childid into every row below.
-							String ux = dx.getString(0);
+							String childId = cursor.getString(0);
 						
 							// Each ContentValues is reused across the loop, and all six keys are
 							// overwritten each pass, so no value carries over between rows. The
@@ -183,7 +183,7 @@ public class ChildSetting extends Activity {
 							for (int i = 0; i < prePrimerWords.length; i++) {
 								value1.put("word", prePrimerWords[i]);
 								value1.put("selected", 1);
-								value1.put("childid", ux);
+								value1.put("childid", childId);
 								// FirstWordList and similar screens filter by childid and
 								// category, so each table's number here must match what they are
 								// given.
@@ -203,7 +203,7 @@ public class ChildSetting extends Activity {
 							for (int i = 0; i < primerWords.length; i++) {
 								value2.put("word", primerWords[i]);
 								value2.put("selected", 1);
-								value2.put("childid", ux);
+								value2.put("childid", childId);
 								value2.put("category",2);
 								value2.put("learned", 0);
 								value2.put("sentence", primerSentences[i]);
@@ -221,7 +221,7 @@ public class ChildSetting extends Activity {
 							for (int i = 0; i < firstWords.length; i++) {
 								value3.put("word", firstWords[i]);
 								value3.put("selected", 1);
-								value3.put("childid", ux);
+								value3.put("childid", childId);
 								value3.put("category",3);
 								value3.put("learned", 0);
 								value3.put("sentence", firstSentences[i]);
@@ -237,7 +237,7 @@ public class ChildSetting extends Activity {
 							for (int i = 0; i < secondWords.length; i++) {
 								value4.put("word", secondWords[i]);
 								value4.put("selected", 1);
-								value4.put("childid", ux);
+								value4.put("childid", childId);
 								value4.put("category",4);
 								value4.put("learned", 0);
 								value4.put("sentence", secondSentences[i]);
@@ -253,7 +253,7 @@ public class ChildSetting extends Activity {
 							for (int i = 0; i < thirdWords.length; i++) {
 								value5.put("word", thirdWords[i]);
 								value5.put("selected", 1);
-								value5.put("childid", ux);
+								value5.put("childid", childId);
 								value5.put("category",5);
 								value5.put("learned", 0);
 								value5.put("sentence", thirdSentences[i]);
@@ -268,7 +268,7 @@ public class ChildSetting extends Activity {
 							for (int i = 0; i < nounWords.length; i++) {
 								value6.put("word", nounWords[i]);
 								value6.put("selected", 1);
-								value6.put("childid", ux);
+								value6.put("childid", childId);
 								value6.put("learned", 0);
 								value6.put("category",6);
 								value6.put("sentence", nounSentences[i]);
@@ -280,7 +280,7 @@ public class ChildSetting extends Activity {
 							// selected and not learned.
 							for(int i=from;i<=until;i++)
 							{
-								select.put("childid",ux);
+								select.put("childid",childId);
 								select.put("selected",1);
 								select.put("category",i);
 								select.put("learned",0);
@@ -291,7 +291,7 @@ public class ChildSetting extends Activity {
 							
 							// The cursor is closed before both database handles it was read
 							// through.
-							dx.close();
+							cursor.close();
 							dbx.close();
 							rdbx.close();
 						

@@ -130,22 +130,22 @@ public class MyCustomDialog extends Dialog {
 				childId = curs.getString(0);
 				// Each table reuses one ContentValues. Every key is rewritten on each pass, so
 				// nothing carries over from the previous word.
-				ContentValues InitialIntialValues = new ContentValues();
+				ContentValues InitialPrePrimerValues = new ContentValues();
 				prePrimerWords = ctx.getResources().getStringArray(R.array.WORDS_PREPRIMER);
                 prePrimerSentences = ctx.getResources().getStringArray(R.array.SENTENCES_PREPRIMER);
 				// Words and sentences are paired by index. Each SENTENCES_ array needs at least as
 				// many entries as its WORDS_ array or this throws ArrayIndexOutOfBoundsException;
 				// extra sentences are ignored.
 				for (int i = 0; i < prePrimerWords.length; i++) {
-					InitialIntialValues.put("word", prePrimerWords[i]);
-					InitialIntialValues.put("selected", 1);
-					InitialIntialValues.put("childid", childId);
+					InitialPrePrimerValues.put("word", prePrimerWords[i]);
+					InitialPrePrimerValues.put("selected", 1);
+					InitialPrePrimerValues.put("childid", childId);
 					// Categories run 1 to 6 across the tables: preprimer 1, primer 2, first 3,
 					// second 4, third 5, noun 6. Every word starts with selected 1 and learned 0.
-					InitialIntialValues.put("category", 1);
-					InitialIntialValues.put("learned", 0);
-					InitialIntialValues.put("sentence", prePrimerSentences[i]);
-					db.insert("preprimerword", null, InitialIntialValues);
+					InitialPrePrimerValues.put("category", 1);
+					InitialPrePrimerValues.put("learned", 0);
+					InitialPrePrimerValues.put("sentence", prePrimerSentences[i]);
+					db.insert("preprimerword", null, InitialPrePrimerValues);
 
 				}
 				

@@ -33,7 +33,7 @@ public class MyCustomDialog1 extends Dialog {
 	TextView tv = null;
 	TextView newPassText = null;
 	TextView confirmPassText = null;
-	SharedPreferences userId;
+	SharedPreferences preferences;
 	String temp = "Parent Password";
 	boolean enabled;
 	boolean enable;
@@ -73,12 +73,12 @@ public class MyCustomDialog1 extends Dialog {
 		buttonSave = (Button) findViewById(R.id.alertebuttonsave);
 		buttonSave.setOnClickListener(new OKListener());
 
-		userId = PreferenceManager.getDefaultSharedPreferences(ctx);
-		newPwd = userId.getString("newPass", "playgame");
+		preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
+		newPwd = preferences.getString("newPass", "playgame");
 
 		// enabled is never assigned, so it is false. With no stored value, the password starts off
 		// and rd2 is checked.
-		enable = userId.getBoolean("isPassword", enabled);
+		enable = preferences.getBoolean("isPassword", enabled);
 
 		if (enable == true) {
 			rd1.setChecked(true);
@@ -170,7 +170,7 @@ public class MyCustomDialog1 extends Dialog {
 			// Off hides the password fields, so it is saved without them. On with either field
 			// empty shows the message, saves nothing and keeps the dialog open.
 			if (!mode) {
-				userId.edit().putBoolean("isPassword", false).commit();
+				preferences.edit().putBoolean("isPassword", false).commit();
 			} else if (newpassword.equalsIgnoreCase("")
 					|| confirmpassword.equalsIgnoreCase("")) {
 				Toast.makeText(v.getContext(),
@@ -183,9 +183,9 @@ public class MyCustomDialog1 extends Dialog {
 
 					if (!newpassword.equalsIgnoreCase("")
 					&& !confirmpassword.equalsIgnoreCase("")) {
-						// userId and prefs are both the default preferences, so the password and
+						// preferences and prefs are the same default preferences, so the password and
 						// the on/off flag go to the same store in two commits.
-						SharedPreferences.Editor editor2 = userId.edit();
+						SharedPreferences.Editor editor2 = preferences.edit();
 						editor2.putString("newPass", newpassword);
 						editor2.commit();
 						

@@ -26,7 +26,7 @@ public class MyCustomDialogPass extends Dialog {
 	private ReadyListener readyListener;
 	EditText edit1;
 	String pass;
-	SharedPreferences userId;
+	SharedPreferences preferences;
 	String Pwd, password; 
 
 	String temp="Login Screen";
@@ -48,11 +48,11 @@ public class MyCustomDialogPass extends Dialog {
 		tv = (TextView) findViewById(R.id.myTitle4);
 		tv.setText(temp);
 		edit1=(EditText) findViewById(R.id.editpass);
-		userId = PreferenceManager
+		preferences = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		// Read once when the dialog is created, so a password saved later is not seen until a new
 		// dialog is built.
-		Pwd=userId.getString("newPass", "");
+		Pwd=preferences.getString("newPass", "");
 
 		buttonCancel = (Button) findViewById(R.id.alertbuttoncancel);
 		buttonCancel.setOnClickListener(new CancelListener());

@@ -92,8 +92,8 @@ public class NounWordList extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null)														// this is to check whether the cell is for the first time created, Else no need to inflate the View, Just return the converted view
 
-			{ LayoutInflater view = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = view.inflate(R.layout.listt, null);						//Row layout		
+			{ LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.listt, null);						//Row layout		
 
 			}
 			TextView tv = (TextView) convertView.findViewById(R.id.text); 

@@ -26,7 +26,7 @@ public class PrimerWordList extends Activity {
 	ListView lv;String cid, catg;	
 	Context ctx;View convertview;
 	EventDataSQLHelper eventsData;
-	SQLiteDatabase dbx,rdbx1; 
+	SQLiteDatabase dbx,rdbx; 
 	boolean isOnCreate = true;
 	Cursor c=null, c1=null, c2=null;
 	BaseAdapter q;CheckBox cb;
@@ -47,11 +47,11 @@ public class PrimerWordList extends Activity {
 			cid = b.getString("childId");
 			catg=b.getString("category");
 		}
-		rdbx1 = eventsData.getReadableDatabase();
+		rdbx = eventsData.getReadableDatabase();
 		dbx = eventsData.getWritableDatabase();
 		// String.valueOf makes a missing extra the text "null", which then matches only rows
 		// storing that exact text.
-		c = rdbx1.query("primerword", null,"childid=? AND category=?", new String[]{String.valueOf(cid), String.valueOf(catg)}, null, null, null);
+		c = rdbx.query("primerword", null,"childid=? AND category=?", new String[]{String.valueOf(cid), String.valueOf(catg)}, null, null, null);
 		c.moveToFirst();
 		q = new PrimerWordAdapter();
 		lv.setAdapter(q); 
@@ -71,7 +71,7 @@ public class PrimerWordList extends Activity {
 		c.close();
 		// Closed only here because the adapter's cursor and the checkbox updates depend on both
 		// handles while the activity lives.
-		dbx.close();rdbx1.close();
+		dbx.close();rdbx.close();
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {
@@ -93,8 +93,8 @@ public class PrimerWordList extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null)														// this is to check whether the cell is for the first time created, Else no need to inflate the View, Just return the converted view
-			{ LayoutInflater view = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = view.inflate(R.layout.listt, null);						//Row layout		
+			{ LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.listt, null);						//Row layout		
 			}
 			TextView tv = (TextView) convertView.findViewById(R.id.text); 
 			cb=(CheckBox)convertView.findViewById(R.id.check);

@@ -90,8 +90,8 @@ public class ProgressFirstList extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null)														
-			{ LayoutInflater view = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = view.inflate(R.layout.lisst, null);						//Row layout		
+			{ LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.lisst, null);						//Row layout		
 
 			}
 			TextView tv = (TextView) convertView.findViewById(R.id.listtext); 

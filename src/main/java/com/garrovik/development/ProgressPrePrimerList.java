@@ -150,10 +150,10 @@ public class ProgressPrePrimerList extends Activity {
 			// The tag carries this row's id for the listener.
 			checkBox.setTag(cursor.getString(id));
 
-			int isLearned = cursor.getColumnIndex("learned");
-			String selected = cursor.getString(isLearned);
+			int learnedColumn = cursor.getColumnIndex("learned");
+			String learned = cursor.getString(learnedColumn);
 			// Only the stored value "1" shows as learned. Any other value shows unchecked.
-			if (selected.equalsIgnoreCase("1")) {
+			if (learned.equalsIgnoreCase("1")) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);

@@ -40,9 +40,9 @@ public class ThirdWordList extends Activity{
 	
 	String wordId,cid,catg;
 	
-	public void onCreate(Bundle onSavedInstanceStae)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(onSavedInstanceStae);
+		super.onCreate(savedInstanceState);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.checklist);

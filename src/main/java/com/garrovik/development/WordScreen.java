@@ -27,7 +27,7 @@ import java.util.Random;
 public class WordScreen extends Activity {
 	ImageView imgStar,imgGirl,imgBook,img1,img3;
 	TextView txt1,txt2;
-	boolean w ,animation,automatic, enabled2 = true,enb = false,enabled3 = true,enabled1 = false,screen;
+	boolean isSentence ,animation,automatic, enabled2 = true,enb = false,enabled3 = true,enabled1 = false,screen;
 	SharedPreferences learnWords, wordSentences,sound,speach,orientation;
 	Cursor c;
 	EventDataSQLHelper eventsData;
@@ -39,11 +39,11 @@ public class WordScreen extends Activity {
 	 * These are the indexes shown in the current round, in the order they were shown; back
 	 * navigation replays them.
 	 */
-	ArrayList<Integer> isOpen;
+	ArrayList<Integer> openedIndexes;
 	boolean enabled;
 	MediaController mc;
 	/**
-	 * openInd indexes the word on screen, and curBackInd is the position in isOpen used by the
+	 * openInd indexes the word on screen, and curBackInd is the position in openedIndexes used by the
 	 * back button; -1 means start from the newest.
 	 */
 	int openInd = -1, curBackInd = -1;
@@ -71,7 +71,7 @@ public class WordScreen extends Activity {
 		wordList = new ArrayList<String>();
 		rawListId = new ArrayList<Integer>();
 		rawListName = new ArrayList<String>(); 
-		isOpen = new ArrayList<Integer>();
+		openedIndexes = new ArrayList<Integer>();
 		ring = new ArrayList<String>();
 		wordId = new ArrayList<String>();
 		categoryId = new ArrayList<String>();
@@ -117,13 +117,13 @@ public class WordScreen extends Activity {
 		
 		// isLearn 0 loads only unlearned words, 1 loads only learned words, and any other value
 		// loads all selected words. It also sets the initial star image.
-		int l = learnWords.getInt("isLearn", 0);
-		if (l == 1)imgStar.setImageResource(R.drawable.star1);
+		int learn = learnWords.getInt("isLearn", 0);
+		if (learn == 1)imgStar.setImageResource(R.drawable.star1);
 		else imgStar.setImageResource(R.drawable.star);
-		// w holds isSentence, default true. It controls the sentence text, the book button and the
+		// isSentence defaults to true. It controls the sentence text, the book button and the
 		// chained sentence audio.
-		w =wordSentences.getBoolean("isSentence", enabled3);
-		if (w == true)imgBook.setImageResource(R.drawable.book);
+		isSentence =wordSentences.getBoolean("isSentence", enabled3);
+		if (isSentence == true)imgBook.setImageResource(R.drawable.book);
 		else imgBook.setVisibility(View.INVISIBLE);
 		// Each selected category row for this child picks a word table. The values "1" to "5" map
 		// to their own tables, and any other value reads nounword with category 6. The rows come in
@@ -135,9 +135,9 @@ public class WordScreen extends Activity {
 				
 				SQLiteDatabase dbx = eventsData.getReadableDatabase();
 				Cursor cs;
-				if (l == 0)
+				if (learn == 0)
 					cs = dbx.query("preprimerword", null, "childid" + "=" + child_id + " AND " + "category" + "=1 AND "+"SELECTED"+"=1 AND " + "learned" + "=0", null, null, null, null);
-				else if(l==1)cs = dbx.query("preprimerword", null, "childid" + "=" + child_id + " AND " + "category" + "=1 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
+				else if(learn==1)cs = dbx.query("preprimerword", null, "childid" + "=" + child_id + " AND " + "category" + "=1 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
 					else cs = dbx.query("preprimerword", null, "childid" + "=" + child_id + " AND " + "category" +"=1 AND "+"SELECTED"+"=1", null, null, null, null);
 				cs.moveToFirst();
 				while (cs.isAfterLast() == false) {
@@ -160,9 +160,9 @@ public class WordScreen extends Activity {
 				
 				SQLiteDatabase dbx = eventsData.getReadableDatabase();
 				Cursor cs;
-				if (l == 0)
+				if (learn == 0)
 					cs = dbx.query("primerword", null, "childid" + "=" + child_id + " AND " + "category" + "=2 AND "+"SELECTED"+"=1 AND " + "learned" + "=0", null, null, null, null);
-				else if(l==1)cs = dbx.query("primerword", null, "childid" + "=" + child_id + " AND " + "category" + "=2 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
+				else if(learn==1)cs = dbx.query("primerword", null, "childid" + "=" + child_id + " AND " + "category" + "=2 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
 				else cs = dbx.query("primerword", null, "childid" + "=" + child_id + " AND " + "category" +"=2 AND "+"SELECTED"+"=1", null, null, null, null);
 				cs.moveToFirst();
 				while (cs.isAfterLast() == false) {
@@ -181,9 +181,9 @@ public class WordScreen extends Activity {
 			} else if (c.getString(c.getColumnIndex("category")).equals("3")) {
 				SQLiteDatabase dbx = eventsData.getReadableDatabase();
 				Cursor cs;
-				if (l == 0)
+				if (learn == 0)
 					cs = dbx.query("firstword", null, "childid" + "=" + child_id + " AND " + "category" + "=3 AND "+"SELECTED"+"=1 AND " + "learned" + "=0", null, null, null, null);
-				else if(l==1)cs = dbx.query("firstword", null, "childid" + "=" + child_id + " AND " + "category" + "=3 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
+				else if(learn==1)cs = dbx.query("firstword", null, "childid" + "=" + child_id + " AND " + "category" + "=3 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
 				else cs = dbx.query("firstword", null, "childid" + "=" + child_id + " AND " + "category" + "=3 AND "+"SELECTED"+"=1", null, null, null, null);
 				cs.moveToFirst();
 				while (cs.isAfterLast() == false) {
@@ -201,9 +201,9 @@ public class WordScreen extends Activity {
 			} else if(c.getString(c.getColumnIndex("category")).equals("4")){
 				SQLiteDatabase dbx = eventsData.getReadableDatabase();
 				Cursor cs;
-				if (l == 0)
+				if (learn == 0)
 					cs = dbx.query ("secondword", null, "childid" + "=" + child_id + " AND " + "category" + "=4 AND "+"SELECTED"+"=1 AND " + "learned" + "=0", null, null, null, null);
-				else if(l==1)cs = dbx.query("secondword", null, "childid" + "=" + child_id + " AND " + "category" + "=4 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
+				else if(learn==1)cs = dbx.query("secondword", null, "childid" + "=" + child_id + " AND " + "category" + "=4 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
 				else cs = dbx.query("secondword", null, "childid" + "=" + child_id + " AND " + "category" + "=4 AND "+"SELECTED"+"=1", null, null, null, null);
 				cs.moveToFirst();
 				while (cs.isAfterLast() == false) {
@@ -221,9 +221,9 @@ public class WordScreen extends Activity {
 			} else if (c.getString(c.getColumnIndex("category")).equals("5")) {
 				SQLiteDatabase dbx = eventsData.getReadableDatabase();
 				Cursor cs;
-				if (l == 0)
+				if (learn == 0)
 					cs = dbx.query("thirdword", null, "childid" + "=" + child_id + " AND " + "category" + "=5 AND "+"SELECTED"+"=1 AND " + "learned" + "=0", null, null, null, null);
-				else if(l==1)cs = dbx.query("thirdword", null, "childid" + "=" + child_id + " AND " + "category" + "=5 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
+				else if(learn==1)cs = dbx.query("thirdword", null, "childid" + "=" + child_id + " AND " + "category" + "=5 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
 				else cs = dbx.query("thirdword", null, "childid" + "=" + child_id + " AND " + "category" + "=5 AND "+"SELECTED"+"=1", null, null, null, null);
 				cs.moveToFirst();
 				while (cs.isAfterLast() == false) {
@@ -244,9 +244,9 @@ public class WordScreen extends Activity {
 			else{ 
 				SQLiteDatabase dbx = eventsData.getReadableDatabase();
 				Cursor cs;
-				if (l == 0)
+				if (learn == 0)
 					cs = dbx.query("nounword", null, "childid" + "=" + child_id + " AND " + "category" + "=6 AND "+"SELECTED"+"=1 AND " + "learned" + "=0", null, null, null, null);
-				else if(l==1)cs = dbx.query("nounword", null, "childid" + "=" + child_id + " AND " + "category" + "=6 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
+				else if(learn==1)cs = dbx.query("nounword", null, "childid" + "=" + child_id + " AND " + "category" + "=6 AND "+"SELECTED"+"=1 AND " + "learned" + "=1", null, null, null, null);
 				else cs = dbx.query("nounword", null, "childid" + "=" + child_id + " AND " + "category" + "=6 AND "+"SELECTED"+"=1", null, null, null, null);
 				cs.moveToFirst();
 				while (cs.isAfterLast() == false) {
@@ -279,10 +279,10 @@ public class WordScreen extends Activity {
 		    final Field[] fields = rawClass.getFields();
 		    for(final Field field : fields) {
 		      try {
-		    	  final String ds = field.getName();
-		    	  if(ds.length()>0){
+		    	  final String rawName = field.getName();
+		    	  if(rawName.length()>0){
 		    		  rawListId.add(field.getInt(null));
-		    		  rawListName.add(ds);
+		    		  rawListName.add(rawName);
 		    	  }
 		      } catch (IllegalArgumentException ex) {
 		      } catch (IllegalAccessException e) {
@@ -345,7 +345,7 @@ public class WordScreen extends Activity {
 						// When automatic speech and sentences are both on, the word clip chains
 						// into the sentence clip, and the controls are re-enabled only after the
 						// second clip finishes.
-						if (automatic && w){
+						if (automatic && isSentence){
 							mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 							mp.setLooping(false);
 							try {
@@ -381,24 +381,24 @@ public class WordScreen extends Activity {
 				e.printStackTrace();
 			}
 			// A single space is shown when sentences are off.
-			if (w == true)
+			if (isSentence == true)
 				txt2.setText(sentenceList.get(openInd));
 			else
 				txt2.setText(" ");
 			img1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					if (isOpen.size() > 0) {
+					if (openedIndexes.size() > 0) {
 						
-						// curBackInd walks isOpen from newest to oldest, and -1 restarts at the
-						// newest entry. With isOpen [4, 1, 7], repeated presses show 7, 1, 4, 7,
+						// curBackInd walks openedIndexes from newest to oldest, and -1 restarts at the
+						// newest entry. With openedIndexes [4, 1, 7], repeated presses show 7, 1, 4, 7,
 						// and so on.
 						if(curBackInd==-1){
-							curBackInd = isOpen.size()-1;
-							openInd = isOpen.get(curBackInd);
+							curBackInd = openedIndexes.size()-1;
+							openInd = openedIndexes.get(curBackInd);
 							curBackInd--;
 						}	
 						else{
-						openInd = isOpen.get(curBackInd);
+						openInd = openedIndexes.get(curBackInd);
 						curBackInd--;
 						}
 						curWord = wordList.get(openInd);
@@ -406,7 +406,7 @@ public class WordScreen extends Activity {
 						curCatId = categoryId.get(openInd);
 						curisLearned = wordLearned.get(openInd);
 						txt1.setText(wordList.get(openInd));
-						if (w == true) txt2.setText(sentenceList.get(openInd));
+						if (isSentence == true) txt2.setText(sentenceList.get(openInd));
 						else txt2.setText(" ");
 						if (curisLearned.equals("1")) imgStar.setImageResource(R.drawable.star1);
 						else imgStar.setImageResource(R.drawable.star);
@@ -423,7 +423,7 @@ public class WordScreen extends Activity {
 								public void onCompletion(MediaPlayer mp) {
 									mp.stop();
 									mp.release();
-									if (automatic && w){
+									if (automatic && isSentence){
 										mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 										mp.setLooping(false);
 										try {
@@ -466,15 +466,15 @@ public class WordScreen extends Activity {
 			img3.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					openInd = getRandom();
-					// After a new draw, the back cursor points at the newest entry of isOpen,
+					// After a new draw, the back cursor points at the newest entry of openedIndexes,
 					// which is the word just drawn.
-					curBackInd = isOpen.size()-1;
+					curBackInd = openedIndexes.size()-1;
 					curWord = wordList.get(openInd);
 					curWordId = wordId.get(openInd);
 					curCatId = categoryId.get(openInd);
 					curisLearned = wordLearned.get(openInd);
 					txt1.setText(wordList.get(openInd));
-					if (w == true) txt2.setText(sentenceList.get(openInd));
+					if (isSentence == true) txt2.setText(sentenceList.get(openInd));
 					else txt2.setText(" ");
 					if (curisLearned.equals("1")) imgStar.setImageResource(R.drawable.star1);
 					else imgStar.setImageResource(R.drawable.star);
@@ -491,7 +491,7 @@ public class WordScreen extends Activity {
 							public void onCompletion(MediaPlayer mp) {
 								mp.stop();
 								mp.release();
-								if (automatic && w){
+								if (automatic && isSentence){
 									mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 									mp.setLooping(false);
 									try {
@@ -645,7 +645,7 @@ public class WordScreen extends Activity {
 			public void onClick(View v) {
 				// The sentence clip plays only while sentences are enabled; otherwise the book
 				// button is invisible and does nothing.
-				if (w == true) {
+				if (isSentence == true) {
 					MediaPlayer mp = MediaPlayer.create(WordScreen.this, sentenceAudioId.get(openInd));
 					mp.setLooping(false);
 					mp.start();
@@ -674,14 +674,14 @@ public class WordScreen extends Activity {
 	/** Picks a random word index not yet shown in this round and different from the current one. */
 	public int getRandom() {
 		int open = -1;
-		if(isOpen.size()>0 && isOpen.size()==wordList.size()){
-			isOpen.clear();
+		if(openedIndexes.size()>0 && openedIndexes.size()==wordList.size()){
+			openedIndexes.clear();
 			curBackInd=-1;
 		}
 		while (open == -1) {
 			open = rand.nextInt(wordList.size());
-			if (isOpen != null) {
-				if (!isOpen.contains(open) && (openInd != open || wordList.size() == 1)) isOpen.add(open);
+			if (openedIndexes != null) {
+				if (!openedIndexes.contains(open) && (openInd != open || wordList.size() == 1)) openedIndexes.add(open);
 				else open = -1;
 			}
 		}

@@ -35,9 +35,9 @@ public class Words extends Activity {
 	Cursor cursor = null;
 	
 	
-	public void onCreate(Bundle onSavedInstanceStae)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(onSavedInstanceStae);
+		super.onCreate(savedInstanceState);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.checklist);

@@ -105,39 +105,39 @@ public class WordsList extends Activity {
         while(!cursor.isAfterLast()){
             // SELECTED is read as text. A stored integer 1 comes back as "1", which counts as
             // checked; any other value unchecks the box.
-            String st=cursor.getString(cursor.getColumnIndex("SELECTED"));
-            String sf=cursor.getString(cursor.getColumnIndex("category"));
+            String selected=cursor.getString(cursor.getColumnIndex("SELECTED"));
+            String category=cursor.getString(cursor.getColumnIndex("category"));
 
             // Category codes "1" to "6" map to chk1 to chk6. Rows with any other code are skipped.
             // The same codes are used in the intent extras and update filters below, so all three
             // must change together.
-            if(sf.equalsIgnoreCase("1")){
-                if(st.equalsIgnoreCase("1"))
+            if(category.equalsIgnoreCase("1")){
+                if(selected.equalsIgnoreCase("1"))
                     chk1.setChecked(true);
                 else
                     chk1.setChecked(false);
-            }else if(sf.equalsIgnoreCase("2")){
-                if(st.equalsIgnoreCase("1"))
+            }else if(category.equalsIgnoreCase("2")){
+                if(selected.equalsIgnoreCase("1"))
                     chk2.setChecked(true);
                 else
                     chk2.setChecked(false);
-            }else if(sf.equalsIgnoreCase("3")){
-                if(st.equalsIgnoreCase("1"))
+            }else if(category.equalsIgnoreCase("3")){
+                if(selected.equalsIgnoreCase("1"))
                     chk3.setChecked(true);
                 else
                     chk3.setChecked(false);
-            }else if(sf.equalsIgnoreCase("4")){
-                if(st.equalsIgnoreCase("1"))
+            }else if(category.equalsIgnoreCase("4")){
+                if(selected.equalsIgnoreCase("1"))
                     chk4.setChecked(true);
                 else
                     chk4.setChecked(false);
-            }else if(sf.equalsIgnoreCase("5")){
-                if(st.equalsIgnoreCase("1"))
+            }else if(category.equalsIgnoreCase("5")){
+                if(selected.equalsIgnoreCase("1"))
                     chk5.setChecked(true);
                 else
                     chk5.setChecked(false);
-            }else if(sf.equalsIgnoreCase("6")){
-                if(st.equalsIgnoreCase("1"))
+            }else if(category.equalsIgnoreCase("6")){
+                if(selected.equalsIgnoreCase("1"))
                     chk6.setChecked(true);
                 else
                     chk6.setChecked(false);
