@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4: choosing a child, entering settings, and choosing which words to practise. */
+/** Choosing a child, entering settings, and choosing which words to practise. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildSelectionTest {
 

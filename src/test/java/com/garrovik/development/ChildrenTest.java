@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 12 and 17: the settings hub, adding and removing children, categories and words. */
+/** The settings hub, adding and removing children, categories and words. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenTest {
 

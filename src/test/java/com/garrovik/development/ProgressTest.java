@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 16: a child's progress and the lists that mark words learned. */
+/** A child's progress and the lists that mark words learned. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 

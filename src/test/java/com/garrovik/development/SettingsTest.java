@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: the parent password and the word screen settings of AdvancedSetting. */
+/** The parent password and the word screen settings of AdvancedSetting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: practising on WordScreen, marking words learned, and hearing them. */
+/** Practising on WordScreen, marking words learned, and hearing them. */
 @RunWith(RobolectricTestRunner.class)
 public class WordScreenTest {
 
