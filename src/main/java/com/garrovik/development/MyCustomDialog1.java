@@ -34,7 +34,7 @@ public class MyCustomDialog1 extends Dialog {
 	TextView newPassText = null;
 	TextView confirmPassText = null;
 	SharedPreferences preferences;
-	String temp = "Parent Password";
+	String titleText = "Parent Password";
 	boolean enabled;
 	boolean enable;
 	String title;
@@ -59,7 +59,7 @@ public class MyCustomDialog1 extends Dialog {
 		tv = (TextView) findViewById(R.id.myTitle1);
 		newPassText=(TextView)findViewById(R.id.newPassText);
 		confirmPassText=(TextView)findViewById(R.id.confirmPassText);
-		tv.setText(temp);
+		tv.setText(titleText);
 		edit2 = (EditText) findViewById(R.id.alertedittext02);
 		edit3 = (EditText) findViewById(R.id.alertedittext03);
 		rd1 = (RadioButton) findViewById(R.id.rdb1);

@@ -29,7 +29,7 @@ public class MyCustomDialogPass extends Dialog {
 	SharedPreferences preferences;
 	String Pwd, password; 
 
-	String temp="Login Screen";
+	String titleText="Login Screen";
 
 	public MyCustomDialogPass(Context activity, String title,
 			ReadyListener yourListener) {
@@ -46,7 +46,7 @@ public class MyCustomDialogPass extends Dialog {
 		requestWindowFeature(Window.FEATURE_CONTEXT_MENU);
 		setContentView(R.layout.alertdialog4);
 		tv = (TextView) findViewById(R.id.myTitle4);
-		tv.setText(temp);
+		tv.setText(titleText);
 		edit1=(EditText) findViewById(R.id.editpass);
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
