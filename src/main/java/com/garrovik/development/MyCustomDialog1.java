@@ -183,8 +183,8 @@ public class MyCustomDialog1 extends Dialog {
 
 					if (!newpassword.equalsIgnoreCase("")
 					&& !confirmpassword.equalsIgnoreCase("")) {
-						// preferences and prefs are the same default preferences, so the password and
-						// the on/off flag go to the same store in two commits.
+						// preferences and prefs are the same default preferences, so the password
+						// and the on/off flag go to the same store in two commits.
 						SharedPreferences.Editor editor2 = preferences.edit();
 						editor2.putString("newPass", newpassword);
 						editor2.commit();

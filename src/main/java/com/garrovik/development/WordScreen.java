@@ -43,8 +43,8 @@ public class WordScreen extends Activity {
 	boolean enabled;
 	MediaController mc;
 	/**
-	 * openInd indexes the word on screen, and curBackInd is the position in openedIndexes used by the
-	 * back button; -1 means start from the newest.
+	 * openInd indexes the word on screen, and curBackInd is the position in openedIndexes used by
+	 * the back button; -1 means start from the newest.
 	 */
 	int openInd = -1, curBackInd = -1;
 	Random rand;
@@ -389,9 +389,9 @@ public class WordScreen extends Activity {
 				public void onClick(View v) {
 					if (openedIndexes.size() > 0) {
 						
-						// curBackInd walks openedIndexes from newest to oldest, and -1 restarts at the
-						// newest entry. With openedIndexes [4, 1, 7], repeated presses show 7, 1, 4, 7,
-						// and so on.
+						// curBackInd walks openedIndexes from newest to oldest, and -1 restarts at
+						// the newest entry. With openedIndexes [4, 1, 7], repeated presses show 7,
+						// 1, 4, 7, and so on.
 						if(curBackInd==-1){
 							curBackInd = openedIndexes.size()-1;
 							openInd = openedIndexes.get(curBackInd);
@@ -466,8 +466,8 @@ public class WordScreen extends Activity {
 			img3.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					openInd = getRandom();
-					// After a new draw, the back cursor points at the newest entry of openedIndexes,
-					// which is the word just drawn.
+					// After a new draw, the back cursor points at the newest entry of
+					// openedIndexes, which is the word just drawn.
 					curBackInd = openedIndexes.size()-1;
 					curWord = wordList.get(openInd);
 					curWordId = wordId.get(openInd);
